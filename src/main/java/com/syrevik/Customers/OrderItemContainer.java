@@ -1,0 +1,100 @@
+package com.syrevik.Customers;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * List of OrderItemXml entries. It writes no element of its own, so the items appear directly
+ * inside the enclosing OrderItems element.
+ */
+public class OrderItemContainer implements CustomersUIHelper
+{
+		Vector objects = new Vector();
+    Object mUIHelper = null;
+
+    public Object getUIHelper()
+    {
+        return mUIHelper;
+    }
+
+    public void setUIHelper(Object helper)
+    {
+        mUIHelper = helper;
+    }
+		public void addEntry(OrderItemXml obj)
+		{
+			objects.addElement(obj);
+		}
+	
+		public void removeEntry(OrderItemXml obj)
+		{
+			objects.removeElement(obj);
+		}
+
+		public Enumeration getEntries()
+		{
+			return objects.elements();
+		}
+
+	public OrderItemContainer makeDeepCopy()
+	{
+		OrderItemContainer the_copy = new OrderItemContainer();
+			Enumeration the_entries = getEntries();
+			while (the_entries.hasMoreElements())
+			{
+				OrderItemXml the_entry = (OrderItemXml)the_entries.nextElement();
+				the_copy.addEntry(the_entry);
+			}
+		return the_copy;
+	}
+	
+
+	/**
+	 * Entries are written at the caller's indent, unchanged, because the container adds no
+	 * wrapping element.
+	 */
+	public String toXmlString(int indent)
+	{
+		StringBuffer itemsXmlText = new StringBuffer();
+		Enumeration the_entries = getEntries();
+		while (the_entries.hasMoreElements())
+		{
+			OrderItemXml the_entry = (OrderItemXml)the_entries.nextElement();
+			itemsXmlText.append(the_entry.toXmlString(indent));
+		}
+		return itemsXmlText.toString();
+	}
+	
+	public Node getNextElement(Node node)
+   {
+     while (node != null)
+     {
+      if (node instanceof Element)
+         return (Element)node;
+      node = node.getNextSibling();
+     }
+      return null;
+   }
+
+	/**
+	 * domElement is the first element of a sibling run, and each following sibling element becomes
+	 * another OrderItemXml, in document order. A null start loads nothing.
+	 */
+	public boolean loadFromElement(Element domElement)
+	{
+		Element node = domElement;
+		while (node != null)
+		{
+			OrderItemXml new_item = new OrderItemXml();
+			new_item.loadFromElement(node);
+			this.addEntry(new_item);
+			node = (Element)getNextElement(node.getNextSibling());
+		}
+		return true;
+	}
+
+
+}

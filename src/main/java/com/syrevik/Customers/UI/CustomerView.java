@@ -1,0 +1,85 @@
+package com.syrevik.Customers.UI;
+
+import com.syrevik.Customers.CustomerXml;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.Box;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+public class CustomerView extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+	CustomerXml m_obj;
+    JTextField Name_text;
+    JTextField MainContact_text;
+    /**
+     * Copies both fields into m_obj on each keystroke and focus loss, and sets itemChanged even if
+     * the text is identical.
+     */
+    class ChangeMonitor implements KeyListener, FocusListener{
+        public void capture() {
+            m_obj.setName(Name_text.getText());
+            m_obj.setMainContact(MainContact_text.getText());
+            AppState.itemChanged = true;
+            AppState.updateEnablements();
+
+        }
+		public void keyPressed(KeyEvent e) { }
+		public void keyReleased(KeyEvent e) { }
+		/**
+		 * Runs before the typed character is inserted, so the final keystroke is picked up only on
+		 * focus loss.
+		 */
+		public void keyTyped(KeyEvent e) { capture();}
+		public void focusGained(FocusEvent e) {}
+		public void focusLost(FocusEvent e) {capture();}
+    }
+    ChangeMonitor monitor = new ChangeMonitor();
+
+
+    public CustomerView(
+        CustomerXml obj
+    ) {
+        this.m_obj = obj;
+        GridBagConstraints gbc = new GridBagConstraints();
+        setLayout(new GridBagLayout());
+        gbc.anchor = GridBagConstraints.NORTHWEST;
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
+        JLabel label = new JLabel("PROPERTIES");
+        add(label,gbc);
+        // Set after the header is added, so the header row has no margin and each field row gets 5
+        // pixels.
+        gbc.insets = new Insets(5,5,5,5);
+
+            gbc.anchor = GridBagConstraints.WEST;
+            gbc.gridwidth = 1;
+            this.add(new JLabel("Name:"), gbc);
+            // Without constraints, the strut fills a default one-cell slot between label and
+            // field.
+            this.add(Box.createHorizontalStrut(10));
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
+            Name_text = new JTextField(obj.getName(), 30);
+            Name_text.addKeyListener(monitor);
+            Name_text.addFocusListener(monitor);
+            this.add(Name_text, gbc);
+            gbc.anchor = GridBagConstraints.WEST;
+            gbc.gridwidth = 1;
+            this.add(new JLabel("MainContact:"), gbc);
+            this.add(Box.createHorizontalStrut(10));
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
+            MainContact_text = new JTextField(obj.getMainContact(), 30);
+            MainContact_text.addKeyListener(monitor);
+            MainContact_text.addFocusListener(monitor);
+            this.add(MainContact_text, gbc);
+    }
+
+}
