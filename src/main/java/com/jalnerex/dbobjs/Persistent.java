@@ -147,4 +147,9 @@ public abstract class Persistent implements IPersistent
     return false;
   }
 
+	public int hashCode()
+  {
+   return _oid == null ? 0 : _oid.hashCode();
+  }
+
 }
