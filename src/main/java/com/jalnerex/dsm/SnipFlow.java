@@ -3,8 +3,7 @@ package com.jalnerex.dsm;
 public class SnipFlow extends SnipObjWithCtics
 {
 	/**
-	 * is_inflow is true only for exactly "in", and is_outflow only for "out". The default "to"
-	 * makes both false.
+	 * is_inflow is true for mode "from" and is_outflow for "to", the default.
 	 */
 	protected String Mode = "to";
 	protected String OtherProcess = "";
@@ -53,8 +52,8 @@ public class SnipFlow extends SnipObjWithCtics
 	
 	public String getSym(String name) {
 		if (name.equals("mode")) return getMode();
-		if (name.equals("is_inflow")) return BoolStr(Mode.equals("in"));
-		if (name.equals("is_outflow")) return BoolStr(Mode.equals("out"));
+		if (name.equals("is_inflow")) return BoolStr(Mode.equals("from"));
+		if (name.equals("is_outflow")) return BoolStr(Mode.equals("to"));
 		if (name.equals("src_dest_name")) return OtherProcess;
 		if (name.equals("is_flow")) return "true";
 		return super.getSym(name);

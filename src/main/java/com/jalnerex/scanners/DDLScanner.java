@@ -1858,6 +1858,7 @@ public DDLScanner(ParserSharedInputState state) {
 					  SnipClass  parent_table = getTable((SnipNamespace) table.getOwner(), ttablename.getText().toUpperCase());
 					 SnipParent parent = new SnipParent();
 					parent.setRefObj( parent_table);
+					parent.setName(parent_table.getQName());
 					table.addToParents(parent);
 					        }
 					        setForeignKeyCol(table, colname.getText().toUpperCase(), ttablename.getText().toUpperCase(), tcolname.getText().toUpperCase(), cname);
@@ -1894,6 +1895,7 @@ public DDLScanner(ParserSharedInputState state) {
 					   SnipClass  parent_table = getTable((SnipNamespace) table.getOwner(), ttablename2.getText().toUpperCase());
 					 SnipParent parent = new SnipParent();
 					parent.setRefObj( parent_table);
+					parent.setName(parent_table.getQName());
 					table.addToParents(parent);
 					        }
 					     setForeignKeyCol(table, colname.getText().toUpperCase(), ttablename2.getText().toUpperCase(), null, cname);

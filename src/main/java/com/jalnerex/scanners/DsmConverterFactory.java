@@ -16,6 +16,7 @@ public class DsmConverterFactory
     else if (lcfn.endsWith(".xdsm" )) dc = new XdsmToDsm();
     else if (lcfn.endsWith(".xml" )) dc = new XmlToDsm();
     else if (lcfn.endsWith(".java" )) dc = new JavaToDsm();
+    else if (lcfn.endsWith(".ddl" )) dc = new DdlToDsm();
     return dc;
   }
 }

@@ -137,10 +137,8 @@ public class XdsmToDsm extends Piccolo implements ContentHandler, IDsmConverter
   {
     if      (localName.equalsIgnoreCase("namespace")  ||
              localName.equalsIgnoreCase("object")     ||
-             localName.equalsIgnoreCase("class")      ||
              localName.equalsIgnoreCase("parent")     ||
              localName.equalsIgnoreCase("attribute")  ||
-             localName.equalsIgnoreCase("operation")  ||
              localName.equalsIgnoreCase("function")   ||
              localName.equalsIgnoreCase("parameter")) {
       currElement.pop();

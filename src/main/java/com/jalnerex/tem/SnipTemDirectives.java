@@ -496,6 +496,8 @@ public class SnipTemDirectives
             if (content == null) {
                 return;
             }
+            String[] nk = vName.split("[\\[\\]{}]");
+            if (vName.indexOf('[') > 0) content = nk[1];
             try {
                 if (editArgs[opName].equals("lowercase")) {
                     content = content.toLowerCase();
@@ -537,6 +539,13 @@ public class SnipTemDirectives
             }
             if (isCticSymbol) {
                 editCtic.setSym (vName, content);
+            }
+            else if (vName.indexOf('{') > 0) {
+                ((HashMap) context.globalSymbols.get(nk[0])).put(nk[1], content);
+            }
+            else if (vName.indexOf('[') > 0) {
+                Vector set = (Vector) context.globalSymbols.get(nk[0]);
+                set.set(set.indexOf(nk[1]), content);
             }
             else if (context.symbols.get(vName) != null) {
                 context.symbols.put(vName, content);

@@ -132,6 +132,8 @@ public class StrPartVariable extends StrPart {
         }
 
         expandedString = expr.evaluate(context, false);
+        inverted = existCheck = false;
+        objName = attrName = alt = compStr = "";
         // expandedString now has the full variable name with any indicators
         // still present.
 

@@ -308,8 +308,8 @@ public class JdbcToDsm {
 		for (int tableIdx = 0; tableIdx < tableList.size(); tableIdx++) {
 			String[] tableInfo = (String[]) tableList.get(tableIdx);
 			String curTable = tableInfo[0];
-			// The JDBC type "TABLE" or "VIEW" becomes the end marker, e.g. "end [is_table] ;".
-			String curTableType = tableInfo[1].toLowerCase();
+			// The JDBC type "TABLE" (or "BASE TABLE") or "VIEW" becomes the end marker, e.g. "end [is_table] ;".
+			String curTableType = tableInfo[1].toLowerCase().replace("base table", "table");
 
 			log("Processing table: " + curTable);
 			output("object \"" + curTable + "\"");

@@ -1,0 +1,112 @@
+package com.jalnerex.dsm;
+
+import static org.junit.Assert.*;
+
+import com.jalnerex.scanners.DsmConverterFactory;
+import com.jalnerex.scanners.DsmToDsm;
+import com.jalnerex.scanners.IDsmConverter;
+import com.jalnerex.tem.SnipTemExecContext;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Vector;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SnipDsmScannerJobsTest
+{
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	static String shopModel() throws Exception
+	{
+		return new File(SnipDsmScannerJobsTest.class.getResource("/dsm/shop.dsm").toURI()).getPath();
+	}
+
+	static String write(File f, String text) throws Exception
+	{
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+		return f.getPath();
+	}
+
+	static String out(Runnable r)
+	{
+		PrintStream old = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b));
+		try { r.run(); } finally { System.setOut(old); }
+		return b.toString();
+	}
+
+	@Test
+	public void loaderMainPrintsModelAndErrors() throws Exception
+	{
+		final String shop = shopModel();
+		String s = out(() -> SnipDsmLoader.main(new String[] { shop }));
+		assertTrue(s, s.contains("Object: shop.Lamp"));
+		assertTrue(s, s.contains("Parent: parts.Device (resolves to com.jalnerex.dsm.SnipClass)"));
+		assertTrue(s, s.contains("Param: tags list String"));
+		assertTrue(s, s.endsWith("No Errors." + System.lineSeparator()));
+
+		final String dup = write(tmp.newFile("dup.dsm"), "object A\nend ;\nobject A\nend ;\n");
+		s = out(() -> SnipDsmLoader.main(new String[] { dup }));
+		assertTrue(s, s.contains("Errors..." + System.lineSeparator() + "Object 'A' multiply defined"));
+	}
+
+	@Test
+	public void writerMainRoundTripsItsModel() throws Exception
+	{
+		File dir = tmp.newFolder();
+		new File(dir, "c:/temp").mkdirs();
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+			System.getProperty("java.class.path"), "com.jalnerex.dsm.SnipDsmWriter").directory(dir).inheritIO().start();
+		assertEquals(0, p.waitFor());
+		String first = new String(Files.readAllBytes(new File(dir, "c:/temp/test_writer.dsm").toPath()));
+		String second = new String(Files.readAllBytes(new File(dir, "c:/temp/test_writer2.dsm").toPath()));
+		assertTrue(first, first.contains("\"Attr1\"  :  \"String\" = \"\\\"abc\\\\n\\\\n\\\"+\\\"123\\\"\"  ;"));
+		assertEquals(first, second.replaceAll(" \\[(attr_)?uid=\"[^\"]*\"\\]", ""));
+	}
+
+	@Test
+	public void batchLoaderExportsAndImportsCtics() throws Exception
+	{
+		String model = write(tmp.newFile("m.dsm"), "namespace \"lis\"\n object file\n  \"open\" : \"boolean\" ;\n end [Color=\"red\"] ;\nend ;\n");
+		String batch = new File(tmp.getRoot(), "b.txt").getPath();
+		out(() -> CharacteristicBatchLoader.main(new String[] { model, batch, "export", "Color" }));
+		assertEquals("object,lis.file,Color,red\nattr,lis.file.open,Color,*\n", new String(Files.readAllBytes(new File(batch).toPath())).replace("\r", ""));
+
+		write(new File(batch), "object,lis.file,Color,null\nattr,lis.file.open,Obsolete,true\n");
+		out(() -> CharacteristicBatchLoader.main(new String[] { model, batch, "import" }));
+		SnipDsm m = new SnipDsm();
+		SnipDsmLoader.loadDsmFromFile(model, m);
+		SnipClass file = m.getObjectByQName("lis.file");
+		assertEquals("", file.getCtic("Color"));
+		assertEquals("true", file.getAttrByName("open").getCtic("Obsolete"));
+	}
+
+	@Test
+	public void factoryLoadsDsmForTemplates() throws Exception
+	{
+		String shop = shopModel();
+		SnipDsm dsm = new SnipDsm();
+		dsm.setName("");
+		dsm.setFile(shop);
+		IDsmConverter c = DsmConverterFactory.getFileConverter(shop);
+		assertTrue(c instanceof DsmToDsm);
+		c.convertToDsm(shop, dsm);
+
+		SnipTemExecContext ctx = new SnipTemExecContext(dsm);
+		assertEquals(5, ctx.getCollection("all", "objects").size());
+		assertEquals(2, ctx.getCollection("all", "states").size());
+		Vector tx = ctx.getCollection("all", "transitions");
+		assertEquals("switchOn Off->On", ((SnipStateTx)tx.get(0)).getName() + " " + ((SnipStateTx)tx.get(0)).getSym("from_state") + "->" + ((SnipStateTx)tx.get(0)).getSym("to_state"));
+		Vector flows = ctx.getCollection("all", "flows");
+		ctx.objects.put("f", flows.get(0));
+		ctx.objects.put("g", flows.get(1));
+		assertEquals("cmds true false", ctx.getSym("f", "name") + " " + ctx.getSym("f", "is_inflow") + " " + ctx.getSym("f", "is_outflow"));
+		assertEquals("status false true", ctx.getSym("g", "name") + " " + ctx.getSym("g", "is_inflow") + " " + ctx.getSym("g", "is_outflow"));
+	}
+}
