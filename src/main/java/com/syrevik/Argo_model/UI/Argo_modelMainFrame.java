@@ -695,6 +695,8 @@ public class Argo_modelMainFrame extends JFrame
         treePane.updateUI();
 
         document = null;
+        filepath = "";
+        m_NodeInfo = null;
         clearRhsViewPanel();
         AppState.updateEnablements();
     }

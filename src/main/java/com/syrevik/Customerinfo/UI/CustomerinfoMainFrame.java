@@ -763,6 +763,8 @@ public class CustomerinfoMainFrame extends JFrame
         treePane.updateUI();
         
         document = null;
+        filepath = "";
+        m_NodeInfo = null;
         clearRhsViewPanel();
         
         AppState.updateEnablements();

@@ -638,6 +638,8 @@ private static final long serialVersionUID = 1L;
     
     // The document is dropped only after the save-or-discard prompt above.
     document = null;
+    filepath = "";
+    m_NodeInfo = null;
     
     clearRhsViewPanel();
     

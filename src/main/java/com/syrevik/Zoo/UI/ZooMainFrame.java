@@ -643,6 +643,8 @@ public class ZooMainFrame extends JFrame {
         elementTree.updateUI();
         treePane.updateUI();
         document = null;
+        filepath = "";
+        m_NodeInfo = null;
         clearRhsViewPanel();
 
         AppState.updateEnablements();
