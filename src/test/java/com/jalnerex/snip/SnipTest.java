@@ -6,7 +6,13 @@ import com.jalnerex.dsm.SnipDsm;
 import com.jalnerex.dsm.SnipLiteral;
 import com.jalnerex.tem.OutputManager;
 import com.jalnerex.tem.SnipTem;
+import com.jalnerex.tem.SnipTemBlockStmt;
 import com.jalnerex.tem.SnipTemExecContext;
+import com.jalnerex.tem.SnipTemScanner;
+import com.jalnerex.tem.SnipTemSimpleStmt;
+import com.jalnerex.tem.StrPartConstant;
+import com.jalnerex.tem.StringExpr;
+import com.jalnerex.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,28 +27,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+/**
+ * Whole runs through Snip stop at the licence check (see commandLine and projectRun). The
+ * generation tests start behind it: they load the model and the template themselves and do what
+ * Snip.executeTemplate does after SnipRuntime.checkLicensing().
+ */
 public class SnipTest {
 
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-	/** Snip with executeTemplate as Snip's own, minus the licence check. */
-	static class Unchecked extends Snip {
-		public void executeTemplate(SnipDsm dsm, SnipTem template, String baseDir) {
-			OutputManager.files = 0;
-			OutputManager.lines = 0;
-			File base = new File(baseDir);
-			OutputManager.newDir(base.getAbsolutePath());
-			SnipTemExecContext context = new SnipTemExecContext(dsm);
-			context.globalSymbols.put("out.path", base.getAbsolutePath());
-			context.globalSymbols.put("template.path", template.getFile());
-			context.globalSymbols.put("dsm.name", dsm.getName());
-			for (Enumeration e = dsm.getLiterals(); e.hasMoreElements(); ) {
-				SnipLiteral lit = (SnipLiteral) e.nextElement();
-				context.globalSymbols.put("literal." + lit.getName(), lit.getBody());
-			}
-			template.execute(context);
-		}
-	}
 
 	String resource(String name) throws Exception {
 		File f = new File(tmp.getRoot(), name.substring(name.lastIndexOf('/') + 1));
@@ -64,17 +56,61 @@ public class SnipTest {
 		return buf.toString();
 	}
 
-	static Unchecked snip(String... files) {
-		Unchecked s = new Unchecked();
-		s.setNoBanner("true");
-		s.setShowSummary("no");
-		if (files.length == 1) s.setProjFile(files[0]);
-		else {
-			s.setDsmFile(files[0]);
-			s.setTemFile(files[1]);
-			s.setOutDir(files[2]);
+	/** The model as Snip.invokeGenerator and Snip.loadDsm load it. */
+	static SnipDsm model(String file) throws Exception {
+		SnipDsm dsm = new SnipDsm();
+		dsm.setName("");
+		dsm.setFile(new File(file).getAbsolutePath());
+		Snip snip = new Snip();
+		snip.setDsmFile(file);
+		snip.loadDsm(dsm);
+		return dsm;
+	}
+
+	/** A .tem template as Snip.loadTemplate parses it. */
+	static SnipTem template(String file) throws Exception {
+		SnipTem template = new SnipTem();
+		template.setFile(file);
+		SnipTemScanner.parse(file, template);
+		return template;
+	}
+
+	/** What Snip.executeTemplate does after the licence check. */
+	static void behindCheck(SnipDsm dsm, SnipTem template, String outDir) {
+		OutputManager.files = 0;
+		OutputManager.lines = 0;
+		File base = new File(outDir);
+		OutputManager.newDir(base.getAbsolutePath());
+		SnipTemExecContext context = new SnipTemExecContext(dsm);
+		context.globalSymbols.put("out.path", base.getAbsolutePath());
+		context.globalSymbols.put("template.path", template.getFile());
+		context.globalSymbols.put("dsm.name", dsm.getName());
+		for (Enumeration e = dsm.getLiterals(); e.hasMoreElements(); ) {
+			SnipLiteral lit = (SnipLiteral) e.nextElement();
+			context.globalSymbols.put("literal." + lit.getName(), lit.getBody());
 		}
-		return s;
+		console(() -> template.execute(context));
+	}
+
+	/** The rules below obj, in the order ProjObj.GenerateCode walks them, run as ProjObjGenRule.GenerateCode resolves them. */
+	static int runRules(ProjObj obj) throws Exception {
+		int n = 0;
+		for (Object child : obj.GetChildren()) {
+			if (child instanceof ProjObjSubsystem) n += runRules((ProjObj) child);
+			else if (child instanceof ProjObjGenRule) {
+				ProjObjGenRule rule = (ProjObjGenRule) child;
+				String out = resolve(rule, rule.GetOutdir());
+				new File(out).mkdirs();
+				behindCheck(model(resolve(rule, rule.GetDsmPath())), template(resolve(rule, rule.GetTemPath())), out);
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** As ProjObjGenRule.resolvePath: a relative path is taken from the .spj folder. */
+	static String resolve(ProjObj obj, String path) {
+		return FileUtils.isRelativePath(path) ? new File(obj.GetProjFilePath()).getParent() + "/" + path : path;
 	}
 
 	@Test
@@ -104,7 +140,7 @@ public class SnipTest {
 	public void twoFileRunMatchesIdealFiles() throws Exception {
 		String dsm = resource("/test.dsm"), tem = resource("/test.tem"), out = tmp.getRoot() + "/out";
 		for (int run = 0; run < 2; run++) {
-			console(() -> snip(dsm, tem, out).execute());
+			behindCheck(model(dsm), template(tem), out);
 			FileAssert.assertEquals(new File(resource("/com/jalnerex/snip/tests/test.ideal.xxx")), new File(out, "test.xxx"));
 			FileAssert.assertEquals(new File(resource("/com/jalnerex/snip/tests/append.ideal.xxx")), new File(out, "append.xxx"));
 			new File(tmp.getRoot(), "test.ideal.xxx").delete();
@@ -122,16 +158,35 @@ public class SnipTest {
 			+ "typeID=1\nK=3\nK=Sub\nK=0\nK=\nK=4\nK=out2\nK=0\nK=1\nK=1\nK=0\nK=0\nK=0\nK=1\n"
 			+ "typeID=2\nK=2\nK=R2\n" + common + "K=1\nnChildren=0\nK=5\nK=m.dsm\nK=5\nK=g.tem\n"
 			+ "typeID=2\nK=2\nK=R1\n" + common + "K=1\nnChildren=0\nK=5\nK=" + dir + "/m.dsm\nK=5\nK=g.tem\n";
-		Files.write(new File(dir, "a.spj").toPath(), spj.getBytes());
-		console(() -> snip(new File(dir, "a.spj").getPath()).execute());
+		File spjFile = new File(dir, "a.spj");
+		Files.write(spjFile.toPath(), spj.getBytes());
+		// Snip itself stops at the licence check of the first rule, which ends the project run.
+		String s = console(() -> Snip.main(new String[] { spjFile.getPath(), "-nb", "-showsummary", "no" }));
+		assertEquals("  *INFO     Running proj file: " + spjFile.getPath() + "\n"
+			+ "com.jalnerex.snip.LicenseValidationError: Licence information invalid or not available\n", s);
+		assertFalse(new File(dir, "out2/m.txt").exists());
+		assertFalse(new File(dir, "out/m.txt").exists());
+		SnipProject proj = new SnipProject();
+		proj.loadFromFile(spjFile.getAbsolutePath());
+		assertEquals(2, runRules(proj));
 		assertEquals("m in " + new File(dir, "out").getPath() + "\r\n", new String(Files.readAllBytes(new File(dir, "out/m.txt").toPath())));
-		assertTrue(new File(dir, "out2/m.txt").exists());
+		assertEquals("m in " + new File(dir, "out2").getPath() + "\r\n", new String(Files.readAllBytes(new File(dir, "out2/m.txt").toPath())));
 	}
 
 	@Test
 	public void beanShellScriptAsTemplate() throws Exception {
 		String out = tmp.getRoot() + "/out", dsm = resource("/test.dsm"), bsh = resource("/tem/classes.bsh");
-		console(() -> snip(dsm, bsh, out).execute());
+		// The one-statement template of Snip.loadTemplateWithBeanShellRunner.
+		SnipTem template = new SnipTem();
+		template.setFile(bsh);
+		SnipTemBlockStmt mainBlock = new SnipTemBlockStmt();
+		template.setMainBlock(mainBlock);
+		SnipTemSimpleStmt invokeBsh = new SnipTemSimpleStmt();
+		mainBlock.addToStatements(invokeBsh);
+		StringExpr directive = new StringExpr();
+		directive.addToStrParts(new StrPartConstant("$$RunBeanShell \"" + bsh.replaceAll("[\\\\]+", "/") + "\""));
+		invokeBsh.setBody(directive);
+		behindCheck(model(dsm), template, out);
 		assertEquals("Customer;Order;", new String(Files.readAllBytes(new File(out, "classes.txt").toPath())));
 	}
 }
