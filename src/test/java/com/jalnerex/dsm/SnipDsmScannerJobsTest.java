@@ -5,13 +5,15 @@ import static org.junit.Assert.*;
 import com.jalnerex.scanners.DsmConverterFactory;
 import com.jalnerex.scanners.DsmToDsm;
 import com.jalnerex.scanners.IDsmConverter;
+import com.jalnerex.tem.OutputManager;
+import com.jalnerex.tem.SnipTem;
 import com.jalnerex.tem.SnipTemExecContext;
+import com.jalnerex.tem.SnipTemScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.Vector;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -98,15 +100,16 @@ public class SnipDsmScannerJobsTest
 		assertTrue(c instanceof DsmToDsm);
 		c.convertToDsm(shop, dsm);
 
-		SnipTemExecContext ctx = new SnipTemExecContext(dsm);
-		assertEquals(5, ctx.getCollection("all", "objects").size());
-		assertEquals(2, ctx.getCollection("all", "states").size());
-		Vector tx = ctx.getCollection("all", "transitions");
-		assertEquals("switchOn Off->On", ((SnipStateTx)tx.get(0)).getName() + " " + ((SnipStateTx)tx.get(0)).getSym("from_state") + "->" + ((SnipStateTx)tx.get(0)).getSym("to_state"));
-		Vector flows = ctx.getCollection("all", "flows");
-		ctx.objects.put("f", flows.get(0));
-		ctx.objects.put("g", flows.get(1));
-		assertEquals("cmds true false", ctx.getSym("f", "name") + " " + ctx.getSym("f", "is_inflow") + " " + ctx.getSym("f", "is_outflow"));
-		assertEquals("status false true", ctx.getSym("g", "name") + " " + ctx.getSym("g", "is_inflow") + " " + ctx.getSym("g", "is_outflow"));
+		String tem = write(tmp.newFile("t.tem"), "$$NewFile out.txt\n.foreach o in all.objects\n<o.qname>\n.end\n"
+			+ ".foreach s in all.states\nstate <s.name>\n.end\n.foreach t in all.transitions\n<t.from_state> -<t.event>-> <t.to_state>\n.end\n"
+			+ ".foreach f in all.flows\nflow <f.name> <f.is_inflow> <f.is_outflow>\n.end\n");
+		SnipTem template = new SnipTem();
+		template.setFile(tem);
+		SnipTemScanner.parse(tem, template);
+		OutputManager.newDir(tmp.getRoot().getPath());
+		out(() -> template.execute(new SnipTemExecContext(dsm)));
+		assertEquals("CUSTOMER\nparts.Socket\nparts.Device\nshop.Lamp\nshop.inner.Bulb\nstate Off\nstate On\n"
+			+ "Off -switchOn-> On\nOn -switchOff-> Off\nflow cmds true false\nflow status false true\n",
+			new String(Files.readAllBytes(new File(tmp.getRoot(), "out.txt").toPath())).replace("\r", ""));
 	}
 }

@@ -3,54 +3,53 @@ package com.jalnerex.scanners;
 import static org.junit.Assert.*;
 
 import com.jalnerex.dsm.*;
+import com.jalnerex.tem.OutputManager;
+import com.jalnerex.tem.SnipTem;
 import com.jalnerex.tem.SnipTemExecContext;
+import com.jalnerex.tem.SnipTemScanner;
 
-import java.io.StringReader;
-import java.util.Enumeration;
+import java.io.*;
+import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class XmiToDsmTest {
 
-    static String walk(SnipDsm m) {
-        SnipTemExecContext context = new SnipTemExecContext(m);
-        StringBuilder b = new StringBuilder();
-        for (Enumeration e = context.getCollection("all", "namespaces").elements(); e.hasMoreElements();)
-            b.append("namespace " + ((SnipDsmElement)e.nextElement()).getSym("qname") + "\n");
-        for (Enumeration e = context.getCollection("all", "objects").elements(); e.hasMoreElements();) {
-            SnipClass c = (SnipClass)e.nextElement();
-            b.append("object " + c.getSym("qname"));
-            for (Enumeration p = c.getCollection("parents").elements(); p.hasMoreElements();)
-                b.append(" parent " + ((SnipParent)p.nextElement()).getRefObj().getQName());
-            b.append("\n");
-            for (Enumeration a = c.getCollection("attributes").elements(); a.hasMoreElements();) {
-                SnipAttr attr = (SnipAttr)a.nextElement();
-                b.append("  " + attr.getName() + " : " + attr.getType() + " " + attr.getKind()
-                         + (attr.getRefObj() != null ? " -> " + attr.getRefObj().getName() : "") + "\n");
-            }
-            for (Enumeration f = c.getCollection("functions").elements(); f.hasMoreElements();) {
-                SnipMethod m2 = (SnipMethod)f.nextElement();
-                b.append("  " + m2.getName() + "(");
-                for (Enumeration p = m2.getParams(); p.hasMoreElements();) {
-                    SnipParam p2 = (SnipParam)p.nextElement();
-                    b.append(p2.getName() + " : " + p2.getKind());
-                }
-                b.append(") : " + m2.getReturnType().getKind() + "\n");
-            }
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** What a template walking the model writes; "true" marks a parent or kind resolved to a class. */
+    String walk(SnipDsm m) throws Exception {
+        File tem = tmp.newFile();
+        Files.write(tem.toPath(), ("$$NewFile walk.txt\n.foreach n in all.namespaces\nnamespace <n.qname>\n.end\n"
+            + ".foreach c in all.objects\nobject <c.qname>\\\n.foreach p in c.parents\n parent <p.qname> <p.is_local>\\\n.end\n\n"
+            + ".foreach a in c.attributes\n  <a.name> : <a.type> <a.kind> <a.is_local>\n.end\n.foreach f in c.functions\n  <f.name>(\\\n"
+            + ".foreach p in f.params\n<p.name> : <p.kind>\\\n.end\n) : <f.rtype.kind>\n.end\n.end\n").getBytes());
+        SnipTem template = new SnipTem();
+        template.setFile(tem.getPath());
+        SnipTemScanner.parse(tem.getPath(), template);
+        OutputManager.newDir(tmp.getRoot().getPath());
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            template.execute(new SnipTemExecContext(m));
+        } finally {
+            System.setOut(out);
         }
-        return b.toString();
+        return new String(Files.readAllBytes(new File(tmp.getRoot(), "walk.txt").toPath())).replace("\r", "");
     }
 
     @Test
-    public void umlXmiLoadsThroughFactory() {
+    public void umlXmiLoadsThroughFactory() throws Exception {
         String file = getClass().getResource("/xml-models/shop.xmi").getPath();
         SnipDsm m = new SnipDsm();
         DsmConverterFactory.getFileConverter(file).convertToDsm(file, m);
         assertEquals("shop", m.getName());
         assertEquals("namespace sales\nnamespace sales.core\n"
-            + "object sales.Customer\n  orders : list sales.core.Order -> Order\n"
-            + "object sales.core.Order parent sales.core.Document\n"
-            + "  customer : simple sales.Customer -> Customer\n  count : simple int\n"
+            + "object sales.Customer\n  orders : list sales.core.Order true\n"
+            + "object sales.core.Order parent sales.core.Document true\n"
+            + "  customer : simple sales.Customer true\n  count : simple int false\n"
             + "  total(buyer : sales.Customer) : int\n"
             + "object sales.core.Document\n", walk(m));
         SnipClass order = m.getObjectByQName("sales.core.Order");
@@ -62,7 +61,7 @@ public class XmiToDsmTest {
     }
 
     @Test
-    public void referencesResolveForwardAndDefaultsApply() {
+    public void referencesResolveForwardAndDefaultsApply() throws Exception {
         SnipDsm m = new SnipDsm();
         new XmiToDsm().convertToDsm(new StringReader(
             "<XMI xmlns:UML='u'><UML:Model name='m'><UML:Namespace.ownedElement>"
@@ -77,7 +76,7 @@ public class XmiToDsmTest {
             + "<UML:ModelElement.taggedValue><UML:TaggedValue tag='doc' value='x'/></UML:ModelElement.taggedValue>"
             + "<UML:Classifier.feature><UML:Operation name='run'/></UML:Classifier.feature></UML:Interface>"
             + "<UML:Class xmi.id='b' name='B'/></UML:Namespace.ownedElement></UML:Model></XMI>"), m);
-        assertEquals("object A parent B\n  B : simple B -> B\n  run() : void\nobject B\n  A : simple A -> A\n", walk(m));
+        assertEquals("object A parent B true\n  B : simple B true\n  run() : void\nobject B\n  A : simple A true\n", walk(m));
         SnipClass a = m.getObjectByQName("A");
         assertEquals("true", a.getCtic("is_interface"));
         assertEquals("true", a.getCtic("is_api"));
