@@ -117,7 +117,8 @@ public class JavaRecognizer implements JavaTokenTypes
 		type(d, v.getType());
 		node(d, IDENT, v.getName().toString());
 		Tree i = v.getInitializer();
-		if (i != null) node(d, ASSIGN, src.substring((int)pos.getStartPosition(cu, i), (int)pos.getEndPosition(cu, i)));
+		// an enum constant's implicit initializer has no end position
+		if (i != null && pos.getEndPosition(cu, i) >= 0) node(d, ASSIGN, src.substring((int)pos.getStartPosition(cu, i), (int)pos.getEndPosition(cu, i)));
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class JavaImportTest {
 		assertEquals(3, m.findOrCreateNamespaceByQName("com.acme.shop").getObjectsVector().size());
 	}
 
-	// generics and arrays in field types, modifiers, constructors, an interface, a nested class, name resolution
+	// generics and arrays in field types, modifiers, constructors, an interface, nested classes and an enum, name resolution
 	@Test
 	public void walkerRules() throws Exception {
 		shop();
@@ -99,7 +99,7 @@ public class JavaImportTest {
 			+ "public abstract class Order extends Base implements Serializable, Comparable<Order> {\n"
 			+ " public static final int MAX = 10;\n Map<String, Item> byName;\n Item[] items;\n int[][] grid;\n Set<List<Money>> nested;\n"
 			+ " protected Order(final Money total) { }\n public abstract List<Item> lines(int... n);\n"
-			+ " interface Visitor extends Priced { void visit(Order o); }\n private static class Line { Money price; }\n}\n");
+			+ " interface Visitor extends Priced { void visit(Order o); }\n private static class Line { Money price; }\n enum State { OPEN, DONE(1); State() {} State(int n) {} }\n}\n");
 		SnipDsm m = new SnipDsm();
 		SnipClass c = new SnipClass();
 		JavaScanner.updateElementAndModelFromSource(c, m, null, f.getPath());
@@ -125,5 +125,6 @@ public class JavaImportTest {
 		assertEquals("true com.acme.shop.Priced 0", visitor.getCtic("is_interface") + " " + ((SnipParent)visitor.getParentsVector().elementAt(0)).getName()
 			+ " " + visitor.getAttributesVector().size());
 		assertEquals("true private com.acme.util.Money", line.getCtic("is_static") + " " + line.getCtic("visibility") + " " + line.getAttrByName("price").getKind());
+		assertEquals(2, c.getObjectByName("State").getAttributesVector().size());
 	}
 }
