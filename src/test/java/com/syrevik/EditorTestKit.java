@@ -1,25 +1,36 @@
 package com.syrevik;
 
+import static org.junit.Assert.*;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-/** Drives an editor frame's tree and views in code, as clicks and typing would. Call on the EDT. */
+import org.junit.Assume;
+
+/** Drives an editor frame's tree, views and actions in code, as clicks and typing would. */
 public class EditorTestKit {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     static List<DefaultMutableTreeNode> nodes(JTree tree) {
@@ -52,7 +63,7 @@ public class EditorTestKit {
     }
 
     /** Selects every node and types a distinct value ("v0.", "v1.", ...) into each field of its view. */
-    public static List<String> editAll(JTree tree, Container view) {
+    static List<String> editAll(JTree tree, Container view) {
         List<String> values = new ArrayList<>();
         for (DefaultMutableTreeNode n : nodes(tree)) {
             select(tree, n);
@@ -70,8 +81,8 @@ public class EditorTestKit {
         return values;
     }
 
-    /** Runs a Help > About action; once its dialog shows, presses the dialog's default button. Returns the labels. */
-    public static String about(Runnable action) {
+    /** Runs the frame's Help > About; once its dialog shows, presses the dialog's default button. Returns the labels. */
+    static String about(JFrame f) throws Exception {
         StringBuilder text = new StringBuilder();
         Timer timer = new Timer(100, null);
         timer.addActionListener(e -> {
@@ -86,15 +97,102 @@ public class EditorTestKit {
                 }
         });
         timer.start();
-        action.run();
+        act(f, "helpAbout");
         return text.toString();
     }
 
-    public static String read(File f) throws Exception {
+    static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
     public static File sample(String name) throws Exception {
         return new File(EditorTestKit.class.getResource("/editors/" + name).toURI());
+    }
+
+    /** Reads a file with the app's reader and writes it with its writer, twice; both writes must agree. Returns the first. */
+    public static String roundTrip(Object reader, Object writer, Class<?> root, File in, File dir) throws Exception {
+        File once = new File(dir, "once.xml"), twice = new File(dir, "twice.xml");
+        String text = store(writer, load(reader, root, in), once);
+        assertEquals(text, store(writer, load(reader, root, once), twice));
+        return text;
+    }
+
+    static Object load(Object reader, Class<?> root, File f) throws Exception {
+        Object doc = root.getDeclaredConstructor().newInstance();
+        assertTrue(f.getPath(), (Boolean) reader.getClass().getMethod("loadFromFile", String.class, root).invoke(reader, f.getPath(), doc));
+        return doc;
+    }
+
+    static String store(Object writer, Object doc, File f) throws Exception {
+        writer.getClass().getMethod("storeToFile", String.class, doc.getClass()).invoke(writer, f.getPath(), doc);
+        return read(f);
+    }
+
+    static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static boolean enabled(Class<?> type, Object frame, String button) throws Exception {
+        return ((AbstractButton) field(type, frame, button)).isEnabled();
+    }
+
+    static void act(JFrame f, String action) throws Exception {
+        f.getClass().getMethod(action + "_action", ActionEvent.class).invoke(f, (Object) null);
+    }
+
+    /**
+     * On the event thread: a new frame, New, the app's own Add/Clone/Remove steps, a value typed into each of the
+     * fields of every view (fields in all), Save to a file (the document is then clean), New with an item node
+     * selected (nothing left to clone or remove), the saved file reopened and rewritten with the same text, Close with
+     * an item node selected (nothing left to add, clone or remove), Help > About naming app.
+     */
+    public static <F extends JFrame> void driveFrame(Class<F> type, Consumer<F> edits, int fields, Class<?> item,
+            String app, Object reader, Object writer, File dir) throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Field changed = Class.forName(type.getPackage().getName() + ".AppState").getField("itemChanged");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                changed.set(null, false);
+                F f = type.getDeclaredConstructor().newInstance();
+                JTree tree = (JTree) field(type, f, "elementTree");
+                act(f, "fileNew");
+                edits.accept(f);
+                List<String> values = editAll(tree, (Container) field(type, f, "rhsViewPanel"));
+                File out = new File(dir, "out.xml");
+                Field path = type.getDeclaredField("filepath");
+                path.setAccessible(true);
+                path.set(f, out.getPath());
+                act(f, "fileSave");
+                assertFalse(changed.getBoolean(null));
+                String saved = read(out);
+                assertEquals(values.toString(), fields, values.size());
+                for (String v : values) assertTrue(saved, saved.contains(v));
+
+                select(tree, item);
+                changed.set(null, false);
+                act(f, "fileNew");
+                assertFalse(enabled(type, f, "cloneButton") || enabled(type, f, "removeButton"));
+                Field doc = type.getDeclaredField("document");
+                doc.setAccessible(true);
+                doc.set(f, load(reader, doc.getType(), out));
+                type.getMethod("renderDocument").invoke(f);
+                changed.set(null, false);
+                assertEquals(saved, store(writer, doc.get(f), new File(dir, "again.xml")));
+
+                select(tree, item);
+                act(f, "fileClose");
+                for (String b : new String[] { "addButton", "cloneButton", "removeButton", "menuEditAdd", "menuEditClone", "menuEditRemove" })
+                    assertFalse(b, enabled(type, f, b));
+                assertEquals("Ready", ((JLabel) field(type, f, "statusBar")).getText());
+
+                assertEquals(app + "\nXML Editor Application\n", about(f));
+                f.dispose();
+            }
+            catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 }

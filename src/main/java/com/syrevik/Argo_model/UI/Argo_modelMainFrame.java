@@ -518,6 +518,7 @@ public class Argo_modelMainFrame extends JFrame
     public void createNewDocument()
     {
         document = new SalesRegionXml();
+        m_NodeInfo = null;
         populateWithDefaultContents();
         // A null path makes the first Save fall through to Save As.
         filepath = null;
@@ -597,6 +598,7 @@ public class Argo_modelMainFrame extends JFrame
             filepath = file.getAbsolutePath();
 
             document = new SalesRegionXml();
+            m_NodeInfo = null;
             SalesRegionReader reader = new SalesRegionReader();
             reader.loadFromFile(filepath, document);
 

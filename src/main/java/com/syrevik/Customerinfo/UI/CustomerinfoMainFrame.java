@@ -572,6 +572,7 @@ public class CustomerinfoMainFrame extends JFrame
     public void createNewDocument()
     {
         document = new CustomerXml();
+        m_NodeInfo = null;
 
         populateWithDefaultContents();
         // filepath is null rather than empty, so the first Save goes to Save As. Both
@@ -661,6 +662,7 @@ public class CustomerinfoMainFrame extends JFrame
            File file = dialog.getSelectedFile();
            filepath = file.getAbsolutePath();
            document = new CustomerXml();
+           m_NodeInfo = null;
            
            CustomerReader reader = new CustomerReader();
            reader.loadFromFile(filepath, document);

@@ -497,6 +497,7 @@ private static final long serialVersionUID = 1L;
   
   public void createNewDocument() {
     document = new RegionXml();
+    m_NodeInfo = null;
 
     populateWithDefaultContents();    
     // A null filepath means no file yet, the same as the empty string at startup; both are checked
@@ -555,6 +556,7 @@ private static final long serialVersionUID = 1L;
     
       // Read the XML file
       document = new RegionXml();
+      m_NodeInfo = null;
   
       RegionReader reader = new RegionReader();
       reader.loadFromFile(filepath, document);

@@ -484,6 +484,7 @@ public class ZooMainFrame extends JFrame {
      */
     public void createNewDocument() {
         document = new ZooXml();
+        m_NodeInfo = null;
         populateWithDefaultContents();
         filepath = null;
     }
@@ -555,6 +556,7 @@ public class ZooMainFrame extends JFrame {
 
             // The reader fills a fresh ZooXml, so nothing from the previous document carries over.
             document = new ZooXml();
+            m_NodeInfo = null;
             ZooReader reader = new ZooReader();
             reader.loadFromFile(filepath, document);
 
