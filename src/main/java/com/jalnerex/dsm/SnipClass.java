@@ -674,7 +674,7 @@ public class SnipClass extends SnipObjWithCtics
 			addToEvents(newEle);
 			return newEle;
 		}
-		else if (objName.equals("new_pramga"))
+		else if (objName.equals("new_pragma"))
 		{
 			SnipPragma newEle = new SnipPragma();
 			addToPragmas(newEle);

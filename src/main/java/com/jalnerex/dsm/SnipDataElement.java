@@ -130,8 +130,8 @@ public class SnipDataElement extends SnipReferenceObj
 		}
 		else if (name.equals("kind"))
 		{
-			// Kind must be set before RefObj, because setKind is refused while a RefObj is
-			// present.
+			// setKind is refused while a RefObj is present, so the old one is cleared first.
+			setRefObj(null);
 			setKind(value);
 			setRefObj(getModel().getObjectByQName(value));
 		}

@@ -781,7 +781,7 @@ public SnipDsmElement getObject ( String objName )
 
 		return newEle;
 	}
-	if ( objName.equals("new_pramga")) {
+	if ( objName.equals("new_pragma")) {
 		SnipPragma newEle = new SnipPragma( );
 		addToPragmas( newEle );
 
@@ -810,7 +810,7 @@ public SnipDsmElement getObject ( String objName )
 }
 
 /**
- * Returns the live vectors. "methods" has no entry here and falls through to the parent class.
+ * Returns the live vectors. "functions" are the model-level methods.
  */
 public Vector getCollection ( String collectionName )
 {
@@ -840,6 +840,9 @@ public Vector getCollection ( String collectionName )
 
 	if ( collectionName.equals("instances") )
 		return Instances;
+
+	if ( collectionName.equals("functions") )
+		return Methods;
 
 	return super.getCollection( collectionName );
 }

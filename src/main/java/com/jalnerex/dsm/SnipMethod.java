@@ -13,6 +13,7 @@ public class SnipMethod extends SnipReferenceObj
 	private Vector Params = new Vector(); // of type SnipParam
 	public SnipMethod()
 	{
+		ReturnType.setOwner(this);
 	}
 	public SnipMethodRType getReturnType() {
      	return ReturnType;
@@ -21,6 +22,7 @@ public class SnipMethod extends SnipReferenceObj
     public void setReturnType(SnipMethodRType new_value)
     {
      	ReturnType = new_value;
+     	if (new_value != null) new_value.setOwner(this);
 	    setModified(true);
     }
 	public String getBodyText() {

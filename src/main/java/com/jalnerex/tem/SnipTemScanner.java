@@ -232,7 +232,7 @@ public class SnipTemScanner implements SnipTemTokensTokenTypes {
                 for (int j = i; j < w; j++) {
                     int ty = tok(l, j).type;
                     if (sel < 0 && (ty == LITERAL_first || ty == LITERAL_last)) sel = j;
-                    if (sel >= 0 && ty != WS) s.getSelector().addToStrParts(new StrPartConstant(tok(l, j).text));
+                    if (sel >= 0 && ty != WS) addParts(s.getSelector(), l, j, j + 1);
                     if (sel < 0 && (ty == DOT_NAME || ty == DOT)) d = j;
                 }
                 if (sel < 0) sel = w;

@@ -26,11 +26,12 @@ public class TemplateRunTest {
 
 	SnipTemExecContext ctx;
 	String console;
+	String model = MODEL;
 
 	/** Runs template text (which writes out.txt) on the example model; returns out.txt. */
 	String run(String tem) throws Exception {
 		SnipDsm dsm = new SnipDsm();
-		SnipDsmLoader.loadDsmFromText(new StringReader(MODEL), dsm);
+		SnipDsmLoader.loadDsmFromText(new StringReader(model), dsm);
 		File t = new File(tmp.getRoot(), "t.tem");
 		Files.write(t.toPath(), ("$$NewFile out.txt\n" + tem).getBytes());
 		SnipTem template = new SnipTem();
@@ -122,6 +123,22 @@ public class TemplateRunTest {
 			+ "$$SearchVar txt \"Client\"\n.if <search.found>\nx\n.end\n$$InsertFile none.txt\n$$InsertFile in.txt\n"));
 		assertTrue(console, console.contains("*** ignoring call to missing module or directive - Unknown"));
 		assertTrue(console.contains("Call to module Pair - number of parameters do not match"));
+	}
+
+	@Test
+	public void selectorVariablesFunctionsNewPragmaAndKinds() throws Exception {
+		model = MODEL.replace(" end ;\nend ;\n", "  \"buyer\" : \"shop.Customer\" ;\n  \"send\" ( ) : \"int\" ;\n end ;\nend ;\n"
+			+ "\"ping\" ( ) : \"void\" ;\n");
+		assertEquals("name\nemail\norderNo total\nping\nkeep held\nlong\ndouble\n", run(
+			"$$SetVar n 2\n.getobj c = shop.Customer\n.foreach a in c.attributes last(<n>)\n<a.name>\n.end\n.end\n"
+			+ "$$SetVar n 1\n.getobj c = shop.Order\n.foreach a in c.attributes first(<n>)\n<a.name> \\\n.end\n"
+			+ "$$SetVar n 2\n.foreach a in c.attributes first(<n>) where <a.kind=double>\n<a.name>\n.end\n"
+			+ ".foreach f in model.functions\n<f.name>\n.end\n"
+			+ ".for p in model.new_pragma\n$$Set p.name keep\n.end\n.for p in c.new_pragma\n$$Set p.name held\n.end\n"
+			+ ".foreach p in model.pragmas\n<p.name> \\\n.end\n.foreach p in c.pragmas\n<p.name>\n.end\n"
+			+ ".foreach f in c.functions\n.for r in f.rtype\n$$Set r.kind long\n<r.kind>\n.end\n.end\n"
+			+ ".getattr a = shop.Order.buyer\n$$Set a.kind double\n<a.kind>\n.end\n.end\n"));
+		assertFalse(console, console.contains("***"));
 	}
 
 	@Test
