@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Stack;
 
 /**
 * Visitor to support breaking a DSM model into files that correspond to each namespace.
@@ -43,6 +44,11 @@ class DsmWriterFilePerNamespace extends DsmWriterBase {
     */
     protected HashSet fileset = new HashSet();
 
+    /**
+    * The writers of the outer namespaces, kept while an inner namespace's file is written.
+    */
+    protected Stack outers = new Stack();
+
     // ModelVisitor methods
     public void visit(SnipClass item) {
         // Objects owned directly by the model are not in any namespace file. writeModelFile writes
@@ -55,8 +61,8 @@ class DsmWriterFilePerNamespace extends DsmWriterBase {
     }
 
     public void visit(SnipNamespace item) {
-        // Only namespaces with objects open a file. leave uses the same test, so every opened file
-        // is closed exactly once.
+        // Only namespaces with objects open a file. The outer namespace's file is kept while an inner
+        // one is written, and leave (same test) closes each file once and makes the outer current.
         if (item.getObjectsVector().size() > 0) setOutput(item.getQName());
     }
 
@@ -70,6 +76,7 @@ class DsmWriterFilePerNamespace extends DsmWriterBase {
     }
 
     void setOutput(String qname) {
+        outers.push(out);
         try {
             // Recorded as a name relative to the namespace directory, for the import lines.
             fileset.add(qname + ".dsm");
@@ -90,6 +97,7 @@ class DsmWriterFilePerNamespace extends DsmWriterBase {
 
     void endOutput() {
         out.close();
+        out = (PrintWriter) outers.pop();
     }
 
     /**

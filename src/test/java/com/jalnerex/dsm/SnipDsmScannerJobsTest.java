@@ -75,10 +75,11 @@ public class SnipDsmScannerJobsTest
 	@Test
 	public void batchLoaderExportsAndImportsCtics() throws Exception
 	{
-		String model = write(tmp.newFile("m.dsm"), "namespace \"lis\"\n object file\n  \"open\" : \"boolean\" ;\n end [Color=\"red\"] ;\nend ;\n");
+		String model = write(tmp.newFile("m.dsm"), "namespace \"lis\"\n object file\n  \"open\" : \"boolean\" ;\n end [Color=\"red\"] ;\n"
+			+ " namespace \"io\"\n  object Open\n  end ;\n end ;\nend ;\n");
 		String batch = new File(tmp.getRoot(), "b.txt").getPath();
 		out(() -> CharacteristicBatchLoader.main(new String[] { model, batch, "export", "Color" }));
-		assertEquals("object,lis.file,Color,red\nattr,lis.file.open,Color,*\n", new String(Files.readAllBytes(new File(batch).toPath())).replace("\r", ""));
+		assertEquals("object,lis.file,Color,red\nattr,lis.file.open,Color,*\nobject,lis.io.Open,Color,*\n", new String(Files.readAllBytes(new File(batch).toPath())).replace("\r", ""));
 
 		write(new File(batch), "object,lis.file,Color,null\nattr,lis.file.open,Obsolete,true\n");
 		out(() -> CharacteristicBatchLoader.main(new String[] { model, batch, "import" }));
@@ -87,6 +88,7 @@ public class SnipDsmScannerJobsTest
 		SnipClass file = m.getObjectByQName("lis.file");
 		assertEquals("", file.getCtic("Color"));
 		assertEquals("true", file.getAttrByName("open").getCtic("Obsolete"));
+		assertNotNull(m.getObjectByQName("lis.io.Open"));
 	}
 
 	@Test
