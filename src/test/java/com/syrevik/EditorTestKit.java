@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -19,8 +19,10 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -62,7 +64,10 @@ public class EditorTestKit {
             for (Component k : ((Container) c).getComponents()) walk(k, out);
     }
 
-    /** Selects every node and types a distinct value ("v0.", "v1.", ...) into each field of its view. */
+    /**
+     * Selects every node and enters a distinct value ("v0.", "v1.", ...) into each field of its view, the final "." as
+     * the keyboard delivers it: a KEY_TYPED event dispatched to the field.
+     */
     static List<String> editAll(JTree tree, Container view) {
         List<String> values = new ArrayList<>();
         for (DefaultMutableTreeNode n : nodes(tree)) {
@@ -73,9 +78,9 @@ public class EditorTestKit {
                 if (!(c instanceof JTextComponent)) continue;
                 String v = "v" + values.size() + ".";
                 values.add(v);
-                ((JTextComponent) c).setText(v);
-                for (KeyListener l : c.getKeyListeners())
-                    l.keyTyped(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+                ((JTextComponent) c).setText(v.substring(0, v.length() - 1));
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c,
+                    new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '.'));
             }
         }
         return values;
@@ -99,6 +104,43 @@ public class EditorTestKit {
         timer.start();
         act(f, "helpAbout");
         return text.toString();
+    }
+
+    /** File > Save As: picks the existing file, answers No to the overwrite question, then cancels the chooser. */
+    static void saveAsDeclined(JFrame f, File existing) throws Exception {
+        int[] choosers = { 0 };
+        Timer timer = new Timer(100, null);
+        timer.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) continue;
+                List<Component> all = new ArrayList<>();
+                walk(w, all);
+                for (Component c : all)
+                    if (c instanceof JOptionPane) ((JOptionPane) c).setValue("No");
+                    else if (c instanceof JFileChooser && choosers[0]++ == 0) {
+                        ((JFileChooser) c).setSelectedFile(existing);
+                        ((JFileChooser) c).approveSelection();
+                    }
+                    else if (c instanceof JFileChooser) ((JFileChooser) c).cancelSelection();
+            }
+        });
+        timer.start();
+        act(f, "fileSaveAs");
+        timer.stop();
+        assertEquals(2, choosers[0]);
+    }
+
+    interface Step { void run() throws Exception; }
+
+    static void onEventThread(Step step) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                step.run();
+            }
+            catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     static String read(File f) throws Exception {
@@ -144,55 +186,67 @@ public class EditorTestKit {
 
     /**
      * On the event thread: a new frame, New, the app's own Add/Clone/Remove steps, a value typed into each of the
-     * fields of every view (fields in all), Save to a file (the document is then clean), New with an item node
-     * selected (nothing left to clone or remove), the saved file reopened and rewritten with the same text, Close with
-     * an item node selected (nothing left to add, clone or remove), Help > About naming app.
+     * fields of every view (fields in all); then, as the next event, Save to a file without moving the focus (the
+     * document is then clean and the file holds each whole value), Save As declined onto another existing file and
+     * cancelled (the path stays), New with an item node selected (nothing left to clone or remove, an empty pane), the
+     * saved file reopened and rewritten with the same text, Close with an item node selected (nothing left to add,
+     * clone or remove), Help > About naming app.
      */
+    @SuppressWarnings("unchecked")
     public static <F extends JFrame> void driveFrame(Class<F> type, Consumer<F> edits, int fields, Class<?> item,
             String app, Object reader, Object writer, File dir) throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         Field changed = Class.forName(type.getPackage().getName() + ".AppState").getField("itemChanged");
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                changed.set(null, false);
-                F f = type.getDeclaredConstructor().newInstance();
-                JTree tree = (JTree) field(type, f, "elementTree");
-                act(f, "fileNew");
-                edits.accept(f);
-                List<String> values = editAll(tree, (Container) field(type, f, "rhsViewPanel"));
-                File out = new File(dir, "out.xml");
-                Field path = type.getDeclaredField("filepath");
-                path.setAccessible(true);
-                path.set(f, out.getPath());
-                act(f, "fileSave");
-                assertFalse(changed.getBoolean(null));
-                String saved = read(out);
-                assertEquals(values.toString(), fields, values.size());
-                for (String v : values) assertTrue(saved, saved.contains(v));
+        List<Object> held = new ArrayList<>();
+        onEventThread(() -> {
+            changed.set(null, false);
+            F f = type.getDeclaredConstructor().newInstance();
+            act(f, "fileNew");
+            edits.accept(f);
+            held.add(f);
+            held.add(editAll((JTree) field(type, f, "elementTree"), (Container) field(type, f, "rhsViewPanel")));
+        });
+        onEventThread(() -> {
+            F f = type.cast(held.get(0));
+            List<String> values = (List<String>) held.get(1);
+            JTree tree = (JTree) field(type, f, "elementTree");
+            Container pane = (Container) field(type, f, "rhsViewPanel");
+            File out = new File(dir, "out.xml");
+            Field path = type.getDeclaredField("filepath");
+            path.setAccessible(true);
+            path.set(f, out.getPath());
+            act(f, "fileSave");
+            assertFalse(changed.getBoolean(null));
+            String saved = read(out);
+            assertEquals(values.toString(), fields, values.size());
+            for (String v : values) assertTrue(saved, saved.contains("\"" + v + "\"") || saved.contains(">" + v + "<"));
 
-                select(tree, item);
-                changed.set(null, false);
-                act(f, "fileNew");
-                assertFalse(enabled(type, f, "cloneButton") || enabled(type, f, "removeButton"));
-                Field doc = type.getDeclaredField("document");
-                doc.setAccessible(true);
-                doc.set(f, load(reader, doc.getType(), out));
-                type.getMethod("renderDocument").invoke(f);
-                changed.set(null, false);
-                assertEquals(saved, store(writer, doc.get(f), new File(dir, "again.xml")));
+            File declined = new File(dir, "declined.xml");
+            Files.write(declined.toPath(), "kept".getBytes());
+            saveAsDeclined(f, declined);
+            assertEquals(out.getPath(), path.get(f));
+            assertEquals("kept", read(declined));
 
-                select(tree, item);
-                act(f, "fileClose");
-                for (String b : new String[] { "addButton", "cloneButton", "removeButton", "menuEditAdd", "menuEditClone", "menuEditRemove" })
-                    assertFalse(b, enabled(type, f, b));
-                assertEquals("Ready", ((JLabel) field(type, f, "statusBar")).getText());
+            select(tree, item);
+            changed.set(null, false);
+            act(f, "fileNew");
+            assertFalse(enabled(type, f, "cloneButton") || enabled(type, f, "removeButton"));
+            assertEquals(0, pane.getComponentCount());
+            Field doc = type.getDeclaredField("document");
+            doc.setAccessible(true);
+            doc.set(f, load(reader, doc.getType(), out));
+            type.getMethod("renderDocument").invoke(f);
+            changed.set(null, false);
+            assertEquals(saved, store(writer, doc.get(f), new File(dir, "again.xml")));
 
-                assertEquals(app + "\nXML Editor Application\n", about(f));
-                f.dispose();
-            }
-            catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            select(tree, item);
+            act(f, "fileClose");
+            for (String b : new String[] { "addButton", "cloneButton", "removeButton", "menuEditAdd", "menuEditClone", "menuEditRemove" })
+                assertFalse(b, enabled(type, f, b));
+            assertEquals("Ready", ((JLabel) field(type, f, "statusBar")).getText());
+
+            assertEquals(app + "\nXML Editor Application\n", about(f));
+            f.dispose();
         });
     }
 }

@@ -519,6 +519,7 @@ public class Argo_modelMainFrame extends JFrame
     {
         document = new SalesRegionXml();
         m_NodeInfo = null;
+        clearRhsViewPanel();
         populateWithDefaultContents();
         // A null path makes the first Save fall through to Save As.
         filepath = null;
@@ -599,6 +600,7 @@ public class Argo_modelMainFrame extends JFrame
 
             document = new SalesRegionXml();
             m_NodeInfo = null;
+            clearRhsViewPanel();
             SalesRegionReader reader = new SalesRegionReader();
             reader.loadFromFile(filepath, document);
 
@@ -655,24 +657,23 @@ public class Argo_modelMainFrame extends JFrame
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             File file = dialog.getSelectedFile();
-            filepath = file.getAbsolutePath();
             // The chooser is shown again until the user confirms an overwrite, picks a file that
             // does not exist, or cancels. Cancelling returns without writing anything.
             while (file.exists()) // check for file existence
             {
-                if (okToOverwrite(filepath))
+                if (okToOverwrite(file.getAbsolutePath()))
                     break;
 
                 returnVal = dialog.showSaveDialog(this);
                 if (returnVal == JFileChooser.APPROVE_OPTION)
                 {
                     file = dialog.getSelectedFile();
-                    filepath = file.getAbsolutePath();
                 }
                 else
                     return;
             }
 
+            filepath = file.getAbsolutePath();
             SalesRegionWriter writer = new SalesRegionWriter();
             writer.storeToFile(filepath, document);
             AppState.itemChanged = false;

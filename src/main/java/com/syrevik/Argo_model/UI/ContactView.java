@@ -12,6 +12,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Properties panel that edits a ContactXml in place: each capture writes the field text straight
@@ -62,7 +63,7 @@ public class ContactView extends JPanel {
 		 */
 		@Override
 		public void keyTyped(KeyEvent e) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 
 		@Override

@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Properties panel for a ContactsXml item; it has only the heading row and no editable fields.
@@ -46,7 +47,7 @@ public class ContactsView extends JPanel {
 
 		@Override
 		public void keyTyped(KeyEvent e) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 
 		@Override

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Properties panel that edits an OpportunityXml in place through the Summary and Description
@@ -60,7 +61,7 @@ public class OpportunityView extends JPanel {
 
 		@Override
 		public void keyTyped(KeyEvent e) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 
 		@Override

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Properties panel that edits a ProspectXml in place through the Company Name and Notes fields.
@@ -59,7 +60,7 @@ public class ProspectView extends JPanel {
 
 		@Override
 		public void keyTyped(KeyEvent e) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 
 		@Override

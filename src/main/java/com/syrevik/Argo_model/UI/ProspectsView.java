@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel for a ProspectsXml that shows only a header row; it has no input fields of its own.
@@ -61,7 +62,7 @@ public class ProspectsView extends JPanel {
       /**
        * keyTyped fires only for keys that produce a character, not for arrows or modifiers.
        */
-      public void keyTyped( KeyEvent e ) { capture(); }
+      public void keyTyped( KeyEvent e ) { SwingUtilities.invokeLater(this::capture); }
 
       // FocusListener
       public void focusGained( FocusEvent e ) { }

@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Editable panel for a SalesRegionXml's RegionName and Manager; ChangeMonitor writes edits back to
@@ -93,7 +94,7 @@ public class SalesRegionView extends JPanel {
       // KeyListener
       public void keyPressed( KeyEvent e ) { }
       public void keyReleased( KeyEvent e ) { }
-      public void keyTyped( KeyEvent e ) { capture(); }
+      public void keyTyped( KeyEvent e ) { SwingUtilities.invokeLater(this::capture); }
 
       // FocusListener
       public void focusGained( FocusEvent e ) { }

@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class CustomerView  extends JPanel {
 
@@ -46,11 +47,10 @@ public void capture() {
 	 public void keyPressed(KeyEvent e) { }
 	 public void keyReleased(KeyEvent e) { }
 	 /**
-	  * keyTyped fires before the field inserts the character, so the latest keystroke reaches the
-	  * model only on the next key or on focusLost.
+	  * The field inserts the typed character after its listeners run, so capture waits until it has.
 	  */
 	 public void keyTyped(KeyEvent e) {
-		capture();
+		SwingUtilities.invokeLater(this::capture);
 	 }
 
 	 public void focusGained (FocusEvent e) { }

@@ -573,6 +573,7 @@ public class CustomerinfoMainFrame extends JFrame
     {
         document = new CustomerXml();
         m_NodeInfo = null;
+        clearRhsViewPanel();
 
         populateWithDefaultContents();
         // filepath is null rather than empty, so the first Save goes to Save As. Both
@@ -663,6 +664,7 @@ public class CustomerinfoMainFrame extends JFrame
            filepath = file.getAbsolutePath();
            document = new CustomerXml();
            m_NodeInfo = null;
+           clearRhsViewPanel();
            
            CustomerReader reader = new CustomerReader();
            reader.loadFromFile(filepath, document);
@@ -729,11 +731,10 @@ public class CustomerinfoMainFrame extends JFrame
         }
         
         File file = dialog.getSelectedFile();
-        filepath = file.getAbsolutePath();
         
         // The dialog is shown again until the user picks a file that does not exist, confirms the
         // overwrite, or cancels. Cancelling writes nothing.
-        while (file.exists() && !okToOverwrite(filepath))
+        while (file.exists() && !okToOverwrite(file.getAbsolutePath()))
         {
             returnVal = dialog.showSaveDialog(this);
             
@@ -741,9 +742,9 @@ public class CustomerinfoMainFrame extends JFrame
                 return;
             
             file = dialog.getSelectedFile();
-            filepath = file.getAbsolutePath();
         }
             
+        filepath = file.getAbsolutePath();
         CustomerWriter writer = new CustomerWriter();
         writer.storeToFile(filepath, document);
         

@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Edit panel for one destination. Typing in a field or leaving it writes straight into the shown
@@ -59,7 +60,7 @@ public class DestinationView extends JPanel {
     }
     public void keyTyped(KeyEvent event)
     {
-      capture();
+      SwingUtilities.invokeLater(this::capture);
     }
     public void focusGained(FocusEvent event)
     {

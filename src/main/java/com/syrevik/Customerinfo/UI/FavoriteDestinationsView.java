@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Edit panel for one favorites entry, with a single field.
@@ -50,7 +51,7 @@ public class FavoriteDestinationsView extends JPanel {
     }
     public void keyTyped(KeyEvent event)
     {
-      capture();
+      SwingUtilities.invokeLater(this::capture);
     }
     public void focusGained(FocusEvent event)
     {

@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Property panel for one AddressXml; edits go straight into the object passed in, which the helper
@@ -44,10 +45,9 @@ public class AddressView extends JPanel {
 		public void keyPressed(KeyEvent e) { }
 		public void keyReleased(KeyEvent e) { }
 		/**
-		 * Key listeners run before the field inserts the typed character, so the newest keystroke
-		 * is only captured on focus loss.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
-		public void keyTyped(KeyEvent e) { capture();}
+		public void keyTyped(KeyEvent e) { SwingUtilities.invokeLater(this::capture);}
 		public void focusGained(FocusEvent e) {}
 		public void focusLost(FocusEvent e) {capture();}
     }

@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows only the PROPERTIES header; this view has no editable fields.
@@ -33,7 +34,7 @@ public class ContactsView extends JPanel {
         }
 		public void keyPressed(KeyEvent e) { }
 		public void keyReleased(KeyEvent e) { }
-		public void keyTyped(KeyEvent e) { capture();}
+		public void keyTyped(KeyEvent e) { SwingUtilities.invokeLater(this::capture);}
 		public void focusGained(FocusEvent e) {}
 		public void focusLost(FocusEvent e) {capture();}
     }

@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class CustomerView extends JPanel {
 
@@ -36,10 +37,9 @@ public class CustomerView extends JPanel {
 		public void keyPressed(KeyEvent e) { }
 		public void keyReleased(KeyEvent e) { }
 		/**
-		 * Runs before the typed character is inserted, so the final keystroke is picked up only on
-		 * focus loss.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
-		public void keyTyped(KeyEvent e) { capture();}
+		public void keyTyped(KeyEvent e) { SwingUtilities.invokeLater(this::capture);}
 		public void focusGained(FocusEvent e) {}
 		public void focusLost(FocusEvent e) {capture();}
     }

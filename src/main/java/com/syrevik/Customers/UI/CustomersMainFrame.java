@@ -498,6 +498,7 @@ private static final long serialVersionUID = 1L;
   public void createNewDocument() {
     document = new RegionXml();
     m_NodeInfo = null;
+    clearRhsViewPanel();
 
     populateWithDefaultContents();    
     // A null filepath means no file yet, the same as the empty string at startup; both are checked
@@ -557,6 +558,7 @@ private static final long serialVersionUID = 1L;
       // Read the XML file
       document = new RegionXml();
       m_NodeInfo = null;
+      clearRhsViewPanel();
   
       RegionReader reader = new RegionReader();
       reader.loadFromFile(filepath, document);
@@ -603,11 +605,10 @@ private static final long serialVersionUID = 1L;
     }
       
     File file = dialog.getSelectedFile();
-    filepath = file.getAbsolutePath();
 
     // The chooser reopens until the user picks a file that does not exist, confirms the overwrite,
     // or cancels.
-    while( file.exists() && !okToOverwrite(filepath) ) {
+    while( file.exists() && !okToOverwrite(file.getAbsolutePath()) ) {
       returnVal = dialog.showSaveDialog( this );
       
       if(returnVal != JFileChooser.APPROVE_OPTION) {
@@ -615,9 +616,9 @@ private static final long serialVersionUID = 1L;
       }
       
       file = dialog.getSelectedFile();
-      filepath = file.getAbsolutePath();
     }
     
+    filepath = file.getAbsolutePath();
     RegionWriter writer = new RegionWriter();
     writer.storeToFile(filepath, document );
     

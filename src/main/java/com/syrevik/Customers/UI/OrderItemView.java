@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Property panel for one OrderItemXml. Edits go straight into that object through its setters.
@@ -45,11 +46,10 @@ public class OrderItemView extends JPanel
 		public void keyReleased(KeyEvent ke) {
 		}
 		/**
-		 * Key listeners run before the field inserts the typed character, so the text read here is
-		 * one keystroke behind. focusLost captures the final value.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
 		public void keyTyped(KeyEvent ke) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 		public void focusGained(FocusEvent fe) {
 		}

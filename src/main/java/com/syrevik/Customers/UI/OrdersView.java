@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Header-only panel. No fields of OrdersXml are edited here.
@@ -39,7 +40,7 @@ public class OrdersView extends JPanel
 		public void keyReleased(KeyEvent ke) {
 		}
 		public void keyTyped(KeyEvent ke) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 		public void focusGained(FocusEvent fe) {
 		}

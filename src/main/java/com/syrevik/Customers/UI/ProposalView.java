@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Property panel for one ProposalXml. All three fields write straight back through its setters.
@@ -47,11 +48,10 @@ public class ProposalView extends JPanel
 		public void keyReleased(KeyEvent ke) {
 		}
 		/**
-		 * Key listeners run before the field inserts the typed character, so the text read here is
-		 * one keystroke behind. focusLost captures the final value.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
 		public void keyTyped(KeyEvent ke) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 		public void focusGained(FocusEvent fe) {
 		}

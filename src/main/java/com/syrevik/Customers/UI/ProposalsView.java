@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Header-only panel. No fields of ProposalsXml are edited here.
@@ -40,7 +41,7 @@ public class ProposalsView extends JPanel
 		public void keyReleased(KeyEvent ke) {
 		}
 		public void keyTyped(KeyEvent ke) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 		public void focusGained(FocusEvent fe) {
 		}

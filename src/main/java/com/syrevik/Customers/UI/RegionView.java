@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Property panel for one RegionXml. The name field writes straight back through its setter.
@@ -43,11 +44,10 @@ public class RegionView extends JPanel
 		public void keyReleased(KeyEvent ke) {
 		}
 		/**
-		 * The typed character is not yet in the field here, so the name lags one keystroke.
-		 * focusLost captures the final value.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
 		public void keyTyped(KeyEvent ke) {
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 		public void focusGained(FocusEvent fe) {
 		}

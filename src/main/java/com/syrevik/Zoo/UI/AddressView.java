@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Editor panel for one AddressXml. Edits are written straight into that object rather than a copy,
@@ -62,12 +63,11 @@ AddressXml m_obj;
 		}
 
 		/**
-		 * Listeners run before the typed character is inserted, so this saves the text as it was
-		 * before the key; focusLost stores the final value.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
 		public void keyTyped(KeyEvent e)
 		{
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 
 		public void focusGained(FocusEvent e)

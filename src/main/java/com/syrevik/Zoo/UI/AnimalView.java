@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Editor panel for one AnimalXml. Edits go straight into that object as the user types.
@@ -57,11 +58,11 @@ AnimalXml m_obj;
 		}
 
 		/**
-		 * Runs before the typed character is inserted, so focusLost stores the final text.
+		 * The field inserts the typed character after its listeners run, so capture waits until it has.
 		 */
 		public void keyTyped(KeyEvent e)
 		{
-			capture();
+			SwingUtilities.invokeLater(this::capture);
 		}
 
 		public void focusGained(FocusEvent e)

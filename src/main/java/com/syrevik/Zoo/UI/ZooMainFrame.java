@@ -485,6 +485,7 @@ public class ZooMainFrame extends JFrame {
     public void createNewDocument() {
         document = new ZooXml();
         m_NodeInfo = null;
+        clearRhsViewPanel();
         populateWithDefaultContents();
         filepath = null;
     }
@@ -557,6 +558,7 @@ public class ZooMainFrame extends JFrame {
             // The reader fills a fresh ZooXml, so nothing from the previous document carries over.
             document = new ZooXml();
             m_NodeInfo = null;
+            clearRhsViewPanel();
             ZooReader reader = new ZooReader();
             reader.loadFromFile(filepath, document);
 
@@ -610,13 +612,11 @@ public class ZooMainFrame extends JFrame {
             return;
 
         File file = dialog.getSelectedFile();
-        // The name is used exactly as chosen; no ".xml" is appended.
-        filepath = file.getAbsolutePath();
 
         // Asks again until the user confirms overwriting or picks a name that does not exist.
         // Cancelling at any point writes nothing.
         while (file.exists()) {
-            if (okToOverwrite(filepath))
+            if (okToOverwrite(file.getAbsolutePath()))
                 break;
 
             returnVal = dialog.showSaveDialog(this);
@@ -624,9 +624,10 @@ public class ZooMainFrame extends JFrame {
                 return;
 
             file = dialog.getSelectedFile();
-            filepath = file.getAbsolutePath();
         }
 
+        // The name is used exactly as chosen; no ".xml" is appended.
+        filepath = file.getAbsolutePath();
         ZooWriter writer = new ZooWriter();
         writer.storeToFile(filepath, document);
 

@@ -14,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Property panel for a ZooXml that edits its name and writes each change straight into the object.
@@ -38,11 +39,10 @@ public class ZooView extends JPanel {
         }
 
         /**
-         * keyTyped fires before the character is inserted, so the model lags one keystroke behind
-         * the field. focusLost brings it up to date.
+         * The field inserts the typed character after its listeners run, so capture waits until it has.
          */
         public void keyTyped(KeyEvent e) {
-            capture();
+            SwingUtilities.invokeLater(this::capture);
         }
 
         public void keyPressed(KeyEvent e) {
