@@ -271,8 +271,8 @@ public class Snip {
 		// Calendar months start at 0, hence the +1: March is stored as 3.
 		context.globalSymbols.put("date.month", (cal.get(Calendar.MONTH)+1) + "");
 		context.globalSymbols.put("date.day", cal.get(Calendar.DAY_OF_MONTH) + "");
-		// HOUR is the 12-hour field, ranging 0 to 11.
-		context.globalSymbols.put("date.hour", cal.get(Calendar.HOUR) + "");
+		// HOUR_OF_DAY is the 24-hour field, ranging 0 to 23.
+		context.globalSymbols.put("date.hour", cal.get(Calendar.HOUR_OF_DAY) + "");
 		context.globalSymbols.put("date.minute", cal.get(Calendar.MINUTE) + "");
 		context.globalSymbols.put("date.second", cal.get(Calendar.SECOND) + "");
 
@@ -359,8 +359,8 @@ public class Snip {
 		// Three positional arguments mean model, template and output directory. One means a
 		// project file. Any other count shows help.
 		if(args.nPosArgs() == 3)
-			okModel = mod_ext_names.indexOf(extName(args.posArg(0))) >= 0
-			&& tem_ext_names.indexOf(extName(args.posArg(1))) >= 0;
+			okModel = ("," + mod_ext_names + ",").indexOf("," + extName(args.posArg(0)) + ",") >= 0
+			&& ("," + tem_ext_names + ",").indexOf("," + extName(args.posArg(1)) + ",") >= 0;
 		if(args.nPosArgs() == 1)
 			okProj = args.posArg(0).toLowerCase().indexOf(".spj") > 0;
 		if(okModel) {
@@ -380,11 +380,11 @@ public class Snip {
 	}
 
 	/**
-	 * Returns the lowercased text from the last dot, e.g. "A.b.DSM" gives ".dsm". With no dot
-	 * after the first character it returns "".
+	 * Returns the lowercased text from the last dot, e.g. "A.b.DSM" gives ".dsm". When the last dot
+	 * is the first character it returns "".
 	 */
 	private static String extName(String fname) {
-		return fname.indexOf('.') > 0 ? fname.substring(fname.lastIndexOf('.')).toLowerCase() : "";
+		return fname.lastIndexOf('.') > 0 ? fname.substring(fname.lastIndexOf('.')).toLowerCase() : "";
 	}
 	
 	/**

@@ -52,5 +52,6 @@ class SnipProject extends ProjObj {
         // Serialize.
         int vers = ar.GetInt();
         this.Serialize(ar, vers);
+        ar.Close();
 	}
 }

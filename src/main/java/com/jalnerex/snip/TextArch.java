@@ -96,4 +96,13 @@ class TextArch {
 		return is_storing;
 	}
 
+	// #ElementKind[public]
+	public void Close() throws Exception {
+		// Written text stays in the buffer until the writer is closed.
+		if (writer != null)
+			writer.close();
+		if (reader != null)
+			reader.close();
+	}
+
 }

@@ -35,9 +35,11 @@ public class BoolEvaluator {
 		text = text.replaceAll("true\\|\\|true", "true");
 		text = text.replaceAll("true\\|\\|false", "true");
 		text = text.replaceAll("false\\|\\|true", "true");
+		text = text.replaceAll("false\\|\\|false", "false");
 		text = text.replaceAll("true\\&\\&true", "true");
 		text = text.replaceAll("true\\&\\&false", "false");
 		text = text.replaceAll("false\\&\\&true", "false");
+		text = text.replaceAll("false\\&\\&false", "false");
 		return text;
 	}
 

@@ -83,9 +83,9 @@ public class OutputManager {
 	// #ElementKind[public][static]
 	public static void newFile(String fpath, SnipTemExecContext context) throws Exception { 
 		File f = getOutputFile(fpath);
-		if(f.exists()) {
+		if(f.exists() && context != null) {
 			// Regions are read before FileOutputStream truncates the file. Opening first would
-			// lose them.
+			// lose them. Without a context (the default file of output) there is nowhere to keep them.
 			captureProtectedRegions(f, context);
 		}
 		
@@ -102,7 +102,7 @@ public class OutputManager {
 			if ( fpath.equals( "/tmp/noname.xxx" )) { // avoid endless recursion
 				throw e;
 			}
-			newFile("/tmp/noname.xxx", null);
+			newFile("/tmp/noname.xxx", context);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class OutputManager {
 				throw e;
 			}
 			// The fallback uses newFile, so it truncates rather than appends.
-			newFile("/tmp/noname.xxx", null);
+			newFile("/tmp/noname.xxx", context);
 		}
 	}
 
@@ -138,41 +138,44 @@ public class OutputManager {
 		BufferedReader in = new BufferedReader(new FileReader(f));
 		SnipLiteral lit = null;
 		
-		// A region is a line containing "BEGIN-UID.<name>", body lines, and a line containing
-		// "END-UID.<name>". The name is the trimmed rest of the marker line.
-		String str = in.readLine();
-		boolean capture = false;
-		while(str != null) {
-			if(str.indexOf( "BEGIN-UID." ) >= 0) {
-				begin_name = str.substring(str.indexOf( "BEGIN-UID." ) + "BEGIN-UID.".length()).trim();
-				lit = new SnipLiteral();
-				lit.setName(begin_name);
-				sb = new StringBuffer();
-				capture=true;
-			} else if (str.indexOf( "END-UID." ) >= 0 ) {
-				end_name = str.substring(str.indexOf( "END-UID." ) + "END-UID.".length()).trim();
-				// The begin and end names must match, otherwise an error is counted and the method
-				// throws.
-				if(!lit.getName().equals(end_name)) {
-					OutputManager.errorMessage("Mismatched protected region tags in file: " + f.getAbsolutePath() + ": " + lit.getName() + " ... " + end_name);
-					in.close();
-					throw new Exception("mismatched protected region tags in file: " + f.getAbsolutePath() + ": " + lit.getName() + " ... " + end_name);
+		try {
+			// A region is a line containing "BEGIN-UID.<name>", body lines, and a line containing
+			// "END-UID.<name>". The name is the trimmed rest of the marker line.
+			String str = in.readLine();
+			boolean capture = false;
+			while(str != null) {
+				if(str.indexOf( "BEGIN-UID." ) >= 0) {
+					begin_name = str.substring(str.indexOf( "BEGIN-UID." ) + "BEGIN-UID.".length()).trim();
+					lit = new SnipLiteral();
+					lit.setName(begin_name);
+					sb = new StringBuffer();
+					capture=true;
+				} else if (str.indexOf( "END-UID." ) >= 0 ) {
+					end_name = str.substring(str.indexOf( "END-UID." ) + "END-UID.".length()).trim();
+					// The begin and end names must match, otherwise an error is counted and the method
+					// throws.
+					if(!lit.getName().equals(end_name)) {
+						OutputManager.errorMessage("Mismatched protected region tags in file: " + f.getAbsolutePath() + ": " + lit.getName() + " ... " + end_name);
+						in.close();
+						throw new Exception("mismatched protected region tags in file: " + f.getAbsolutePath() + ": " + lit.getName() + " ... " + end_name);
+					}
+					lit.setBody(sb.toString());
+					// The captured body replaces the literal in the model and is published as
+					// "literal.<name>". Body lines are joined with "\r\n" and have no trailing break.
+					context.dsm.replaceLiteral(lit);
+					context.globalSymbols.put("literal." + lit.getName(), lit.getBody());
+					capture=false;
+				} else if(capture) {
+					if(sb.length() > 0) {
+						sb.append("\r\n");
+					}
+					sb.append(str);
 				}
-				lit.setBody(sb.toString());
-				// The captured body replaces the literal in the model and is published as
-				// "literal.<name>". Body lines are joined with "\r\n" and have no trailing break.
-				context.dsm.replaceLiteral(lit);
-				context.globalSymbols.put("literal." + lit.getName(), lit.getBody());
-				capture=false;
-			} else if(capture) {
-				if(sb.length() > 0) {
-					sb.append("\r\n");
-				}
-				sb.append(str);
+				str = in.readLine();
 			}
-			str = in.readLine();
+		} finally {
+			in.close();
 		}
-		in.close();
 		
 	}
 
@@ -256,6 +259,7 @@ public class OutputManager {
 			s = s + "\n";
 			next_needs_padding = true;
 		} else {
+			s = s.replaceAll("\\n", "\n" + padding());
 			next_needs_padding = false;
 		}
 

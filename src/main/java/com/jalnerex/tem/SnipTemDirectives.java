@@ -31,7 +31,9 @@ import com.jalnerex.utils.StrUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Vector;
@@ -177,7 +179,7 @@ public class SnipTemDirectives
             String[] qName = setArgs[OBJ_NAME].split("\\.");
             if (qName.length == 2) {
                 SnipDsmElement element = (SnipDsmElement) context.objects.get(qName[COLLECTION_QNAME]);
-                element.setSym(qName[1], setArgs[opName]);
+                if (element != null) element.setSym(qName[1], setArgs[opName]);
             }
         }
     }
@@ -466,6 +468,9 @@ public class SnipTemDirectives
         try {
             OutputManager.println("doShellCmd args: " + args);
             Process p = Runtime.getRuntime().exec("cmd.exe /c "+args);
+            // Both pipes are read to their end, so a command with much output can not block on a full pipe.
+            new Thread(() -> { try { p.getErrorStream().transferTo(OutputStream.nullOutputStream()); } catch (IOException ex) { } }).start();
+            p.getInputStream().transferTo(OutputStream.nullOutputStream());
             p.waitFor();
         }catch (Exception ex) {
             OutputManager.println("doShellCmd: " + ex.getMessage());
@@ -813,7 +818,7 @@ public class SnipTemDirectives
     }
 
     private static void doSetOperation(Vector symbolCollection, String value) {
-        String rightOfEquals = value.substring(value.indexOf(' ')).trim();
+        String rightOfEquals = value.substring(value.indexOf('=') + 1).trim();
         if (value.startsWith("+=")) {
             addUnique(symbolCollection, rightOfEquals);
         }

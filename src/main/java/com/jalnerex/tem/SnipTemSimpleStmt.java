@@ -78,9 +78,9 @@ public class SnipTemSimpleStmt extends SnipTemStmt {
 
             // A trailing backslash suppresses the line end.
             if(str.trim().endsWith("\\")) {
-                // The last character is dropped and no line end is written, so the next output
-                // continues on the same line.
-                str = str.substring(0, (str.length() - 1));
+                // The backslash and any blanks after it are dropped and no line end is written, so
+                // the next output continues on the same line.
+                str = str.substring(0, str.lastIndexOf('\\'));
                 OutputManager.output(str);
             } else {
                 // Every other line is ended with CR LF.

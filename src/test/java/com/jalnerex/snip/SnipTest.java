@@ -171,6 +171,14 @@ public class SnipTest {
 		assertEquals(2, runRules(proj));
 		assertEquals("m in " + new File(dir, "out").getPath() + "\r\n", new String(Files.readAllBytes(new File(dir, "out/m.txt").toPath())));
 		assertEquals("m in " + new File(dir, "out2").getPath() + "\r\n", new String(Files.readAllBytes(new File(dir, "out2/m.txt").toPath())));
+		// The project written back through a storing archive loads and runs the same rules.
+		TextArch ar = new TextArch(new File(dir, "b.spj").getPath(), true);
+		ar.Put(1, "version");
+		proj.Serialize(ar, 1);
+		ar.Close();
+		SnipProject copy = new SnipProject();
+		copy.loadFromFile(new File(dir, "b.spj").getAbsolutePath());
+		assertEquals(2, runRules(copy));
 	}
 
 	@Test

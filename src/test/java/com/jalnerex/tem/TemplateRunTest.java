@@ -86,6 +86,7 @@ public class TemplateRunTest {
 			+ ".select\n.when <x=2>: sel\n.case <x=2>\nno\n.end\n"
 			+ ".getobj c = shop.Customer\n.for n in c.owner\n<n.name>\n.end\n.end\n"
 			+ ".getattr a = shop.Customer.name\n<a.name>\n.end\n.getobj c = shop.Nothing\nno\n.end\n"));
+		assertTrue(BoolEvaluator.evaluate("(false||false)||true") && BoolEvaluator.evaluate("(false&&false)||true"));
 	}
 
 	@Test
@@ -139,6 +140,23 @@ public class TemplateRunTest {
 			+ ".foreach f in c.functions\n.for r in f.rtype\n$$Set r.kind long\n<r.kind>\n.end\n.end\n"
 			+ ".getattr a = shop.Order.buyer\n$$Set a.kind double\n<a.kind>\n.end\n.end\n"));
 		assertFalse(console, console.contains("***"));
+	}
+
+	@Test
+	public void setOperatorsMissingObjectIndentedInsertAndFallbackFile() throws Exception {
+		Files.write(tmp.newFile("two.txt").toPath(), "a\nb".getBytes());
+		assertEquals("b c\n  a\n  bc\n", run("$$SetVar list[] = a, b\n$$SetVar list[] +=c\n$$SetVar list[] -=a\n"
+			+ ".eachvar list\n<list>\\\n.separator\n \\\n.end\n\n$$Set nothing.name x\n$$SetCtic nothing note x\n"
+			+ "$$Indent 2\n$$InsertFile two.txt\nc\n$$Undent 2\n"));
+		// A file that can not be opened falls back to /tmp/noname.xxx, whose regions are kept.
+		File noname = new File("/tmp/noname.xxx");
+		Files.write(noname.toPath(), "old\n// BEGIN-UID.r\nmine\n// END-UID.r\n".getBytes());
+		try {
+			run("$$NewFile sub/x.txt\nnew\n// BEGIN-UID.r\n<literal.r|none>\n// END-UID.r\n");
+			assertEquals("new\n// BEGIN-UID.r\nmine\n// END-UID.r\n", new String(Files.readAllBytes(noname.toPath())).replace("\r\n", "\n"));
+		} finally {
+			noname.delete();
+		}
 	}
 
 	@Test
