@@ -81,7 +81,7 @@ class DsmWriterBase extends ModelVisitor {
             out.print("\"" + item.getName() + "\"");
             out.print(" : ");
             // A type of "simple" is not written; any other type precedes the quoted kind.
-            if (!item.getType().equals("simple")) out.print(item.getType());
+            if (!item.getType().equals("simple")) out.print(item.getType() + " ");
             out.print("\"" + item.getKind() + "\"");
             if (item.getDefaultValue() != null && item.getDefaultValue().length() > 0) out.print(" = \"" + item.getDefaultValue() + "\"");
             emitCtics(item.getCtics());

@@ -151,15 +151,16 @@ public class FixupVisitor implements IModelVisitor {
 		}
 	    }
 
-	    // Both the resolved parent and this parent's owner must be SnipClass instances, or the
-	    // casts below throw ClassCastException.
+	    // A parent may resolve to a foreign def, which has no children list; only a SnipClass
+	    // parent records this parent's owner (a SnipClass) as a child.
 	    if(item.getRefObj() != null) {
 
 		promoteCtics(item, item.getRefObj());
 
 		// add this class to the list of this parent's children
-		((SnipClass)item.getRefObj()).addToChildren
-		    ((SnipClass)item.getOwner());
+		if(item.getRefObj() instanceof SnipClass)
+		    ((SnipClass)item.getRefObj()).addToChildren
+			((SnipClass)item.getOwner());
 
 	    }
 	}

@@ -852,8 +852,8 @@ public class SnipClass extends SnipObjWithCtics
 	/**
 	 * Post-order: each parent's ancestors are added before the parent itself, so the topmost comes
 	 * first. For C with parent B, and B with parent A, the result is [A, B]. Every parent must
-	 * refer to a non-null SnipClass, and parent links must not form a cycle. A shared ancestor is
-	 * added once per path.
+	 * resolve, and parent links must not form a cycle; a foreign def parent is added but has no
+	 * parents of its own. A shared ancestor is added once per path.
 	 */
 	public void getAncestors(SnipClass obj, Vector ancestors)
 	{
@@ -862,7 +862,8 @@ public class SnipClass extends SnipObjWithCtics
 		{
 			// Recurse up the parent tree
 			SnipParent p = (SnipParent)parents.next();
-			getAncestors((SnipClass)p.getRefObj(), ancestors);
+			if (p.getRefObj() instanceof SnipClass)
+				getAncestors((SnipClass)p.getRefObj(), ancestors);
 		}
 		parents = obj.getParentsVector().iterator();
 		while (parents.hasNext())

@@ -27,10 +27,11 @@ public class SnipDsmLoader
 	 // don't return filepath with slash - return just import name
 	static String nameOf(String filepath)
 	{	String name  = filepath.replace('\\', '/'); // unify all to slash
-		// Example: "C:\models\top.dsm" gives "top". A path without ".dsm" makes substring throw
-		// StringIndexOutOfBoundsException.
+		// Example: "C:\models\top.dsm" or "top.DSM" gives "top". A name without ".dsm" is kept
+		// whole.
 		name = name.substring(name.lastIndexOf('/')+1);
-		name = name.substring(0, name.lastIndexOf(".dsm"));
+		int ext = name.toLowerCase().lastIndexOf(".dsm");
+		if (ext >= 0) name = name.substring(0, ext);
 		return name;
 	}
 	

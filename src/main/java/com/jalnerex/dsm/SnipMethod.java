@@ -130,15 +130,14 @@ public class SnipMethod extends SnipReferenceObj
 	}
 	
 	public String getSym(String name) {
-		// replaceAll treats "rtype." as a regex: the dot matches any character and every
-		// occurrence is stripped. "rtype.name" becomes "name".
-		if (name.startsWith("rtype.")) return getReturnType().getSym(name.replaceAll("rtype.",""));
+		// Only the leading "rtype." is stripped: "rtype.name" becomes "name".
+		if (name.startsWith("rtype.")) return getReturnType().getSym(name.substring(6));
 		if (name.equals("body")) return getBodyText();
 		if (name.equals("is_function")) return "true";
 		return super.getSym(name);
 	}
 	public void setSym(String name, String value) {
-		if (name.startsWith("rtype.")) getReturnType().setSym(name.replaceAll("rtype.",""),value);
+		if (name.startsWith("rtype.")) getReturnType().setSym(name.substring(6),value);
 		else if (name.equals("body")) setBodyText(value);
 		else super.setSym(name, value);
 	}

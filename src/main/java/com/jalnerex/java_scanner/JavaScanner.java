@@ -62,6 +62,7 @@ public class JavaScanner
   	catch(Exception e) 
 	  {
 	    System.err.println("*** parser exception: " + e);
+	    try { reader.close(); } catch (Exception x) { }
 	    return null;
 	  }
   }
@@ -84,7 +85,7 @@ public class JavaScanner
       System.out.println("could not find com dir in path " + filepath);
       return;
     }
-    f = f.getParentFile();
+    f = f.getAbsoluteFile().getParentFile();
     // Backslashes become forward slashes, e.g. C:\src gives C:/src.
     String com_parent_dir = f.getAbsolutePath().replace('\\','/');
     modelProcessor.setComParentDir(com_parent_dir);

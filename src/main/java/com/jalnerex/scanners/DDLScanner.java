@@ -206,7 +206,7 @@ public class DDLScanner extends LLkParser       implements DDLTokenizerTokenType
 
     /**
      * Parses the reader into a "tables" namespace of the given model and renames the model. The
-     * reader is closed here after a successful parse.
+     * reader is closed here, also when the parse fails.
      */
     public  static void  importDDL(Reader r, SnipDsm metamodel)
     {
@@ -223,6 +223,7 @@ public class DDLScanner extends LLkParser       implements DDLTokenizerTokenType
         catch (Exception e)
         {
             System.err.println(e.getClass().getName() + ": " + e.getMessage());
+            try { r.close(); } catch (Exception x) { }
         }
     }  //end import
 
@@ -945,7 +946,7 @@ public DDLScanner(ParserSharedInputState state) {
 			name = LT(1);
 			match(IDENT);
 			if ( inputState.guessing==0 ) {
-				table = ns.getObjectByName(name.getText().toUpperCase());
+				table = getTable(ns, name.getText().toUpperCase());
 			}
 			{
 			switch ( LA(1)) {

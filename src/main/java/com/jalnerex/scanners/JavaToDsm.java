@@ -22,8 +22,9 @@ public class JavaToDsm implements IDsmConverter
       // use the existing scanner to produce the output as .dsm in tmp file
       File tfile = File.createTempFile("_tmp_", ".dsm");
       JavaFilesToDsm parser = new JavaFilesToDsm();
-      parser.setOutput(new PrintStream(new FileOutputStream(tfile)));
-      parser.processJavaFileOrDir(new File(filepath));
+      PrintStream tout = new PrintStream(new FileOutputStream(tfile));
+      parser.setOutput(tout);
+      try { parser.processJavaFileOrDir(new File(filepath)); } finally { tout.close(); }
       // load the model from the .dsm file
       SnipDsmLoader.loadDsmFromFile(tfile.getAbsolutePath(), snip_dsm); 
       // delete the temp file on exit

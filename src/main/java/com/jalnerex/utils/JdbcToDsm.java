@@ -33,7 +33,7 @@ public class JdbcToDsm {
 
 	protected String dbPassword;
 
-	protected String dbSchema;
+	protected String dbSchema = "dbo";
 
 	protected Hashtable primaryKeys;
 
@@ -100,6 +100,7 @@ public class JdbcToDsm {
 		log("\t\t\t\t\t\t\t-url\t\turlSpec\t\t(see below)");
 		log("\t\t\t\t\t\t\t-user\t\tusername");
 		log("\t\t\t\t\t\t\t-password\tpassword\t(optional) ]");
+		log("\t\t\t\t\t\t[-schema\tschemaName]\t(default dbo)");
 		log("");
 		log("");
 		log("       e.g. java com.jalnerex.utils.JdbcToDsm -props vetDb.properties");
@@ -170,6 +171,8 @@ public class JdbcToDsm {
 				dbUser = args[++i];
 			else if (args[i].equals("-password"))
 				dbPassword = args[++i];
+			else if (args[i].equals("-schema"))
+				dbSchema = args[++i];
 			else if (args[i].equals("-props")) {
 				// A -props file sets all four connection values, and a key it lacks becomes null.
 				// So "-driver x -props f" with no Driver in f fails the driver check below.
@@ -294,91 +297,95 @@ public class JdbcToDsm {
 		if (conn == null)
 			return;
 
-		log("Connection established");
+		try {
+			log("Connection established");
 
-		DatabaseMetaData dbMetaData = conn.getMetaData();
+			DatabaseMetaData dbMetaData = conn.getMetaData();
 
-		List tableList = getTableNames(dbMetaData);
+			List tableList = getTableNames(dbMetaData);
 
-		output("-- Database: " + dbUrl);
-		output("-- Tables and views in the database " + dbUrl);
-		output("");
-
-		// For each table in the database
-		for (int tableIdx = 0; tableIdx < tableList.size(); tableIdx++) {
-			String[] tableInfo = (String[]) tableList.get(tableIdx);
-			String curTable = tableInfo[0];
-			// The JDBC type "TABLE" (or "BASE TABLE") or "VIEW" becomes the end marker, e.g. "end [is_table] ;".
-			String curTableType = tableInfo[1].toLowerCase().replace("base table", "table");
-
-			log("Processing table: " + curTable);
-			output("object \"" + curTable + "\"");
-			List columns = getColumns(dbMetaData, curTable);
-			List primKeys = getPrimaryKeys(dbMetaData, curTable);
-			Collection foreignKeys = getForeignKeys(dbMetaData, curTable);
-
-			// For each column in the table
-			for (int colIdx = 0; colIdx < columns.size(); colIdx++) {
-				List col = (List) columns.get(colIdx);
-
-				String name = (String) col.get(0);
-				Integer type = (Integer) col.get(1);
-				int size = ((Integer) col.get(2)).intValue();
-				// Sizes above 1,000,000 or below zero are written as -1. For example, a column
-				// reporting 2147483647 gets maxlen="-1".
-				if (size > 1000000 || size < 0) {
-					size = -1;
-				}
-				Integer nullType = (Integer) col.get(3);
-				String defValue = (String) col.get(4);
-
-				String typename = toTypeName(type);
-
-				// Strip surrounding parentheses or quotes from the default value
-				if (defValue != null
-						&& ((defValue.startsWith("(") && defValue.endsWith(")")) || (defValue
-								.startsWith("'") && defValue.endsWith("'")))) {
-					defValue = defValue.substring(1, defValue.length() - 1);
-				}
-
-				// If several foreign keys use this column, the last one the loop meets wins.
-				String fKey = null;
-				Iterator fkIter = foreignKeys.iterator();
-				while (fkIter.hasNext()) {
-					Object[] forKey = (Object[]) fkIter.next();
-					String foreignKeyTable = (String) forKey[0];
-					List refs = (List) forKey[1];
-					for (int refIdx = 0; refIdx < refs.size(); refIdx++) {
-						String[] refData = (String[]) refs.get(refIdx);
-						String localColName = refData[0];
-						String foreignColName = refData[1];
-						if (localColName.equals(name)) {
-							fKey = foreignKeyTable + "." + foreignColName;
-						}
-					}
-				}
-
-				// A sample line is "id" : "INTEGER" [maxlen="10", pkey, required];. A foreign key
-				// column shows "table.column" in place of its type, and NULLABLE 0 (no nulls
-				// allowed) adds required.
-				output("    \"" + name + "\" : \""
-						+ (fKey != null ? fKey : typename) + "\" " + "[maxlen=\""
-						+ size + "\"" 
-						+ (primKeys.contains(name) ? ", pkey" : "") 
-						+ (nullType.intValue() == 0 ? ", required" : "")
-						+ (fKey != null ? ", fkey" : "")
-						+ (defValue != null ? (", default=\"" + defValue + "\"")
-								: "") + "];");
-			}
-
-			output("end [is_" + curTableType + "] ;");
-
+			output("-- Database: " + dbUrl);
+			output("-- Tables and views in the database " + dbUrl);
 			output("");
 
-		}
+			// For each table in the database
+			for (int tableIdx = 0; tableIdx < tableList.size(); tableIdx++) {
+				String[] tableInfo = (String[]) tableList.get(tableIdx);
+				String curTable = tableInfo[0];
+				// The JDBC type "TABLE" (or "BASE TABLE") or "VIEW" becomes the end marker, e.g. "end [is_table] ;".
+				String curTableType = tableInfo[1].toLowerCase().replace("base table", "table");
 
-		// Flushes stdout so the whole definition is written even when it is redirected.
-		System.out.flush();
+				log("Processing table: " + curTable);
+				output("object \"" + curTable + "\"");
+				List columns = getColumns(dbMetaData, curTable);
+				List primKeys = getPrimaryKeys(dbMetaData, curTable);
+				Collection foreignKeys = getForeignKeys(dbMetaData, curTable);
+
+				// For each column in the table
+				for (int colIdx = 0; colIdx < columns.size(); colIdx++) {
+					List col = (List) columns.get(colIdx);
+
+					String name = (String) col.get(0);
+					Integer type = (Integer) col.get(1);
+					int size = ((Integer) col.get(2)).intValue();
+					// Sizes above 1,000,000 or below zero are written as -1. For example, a column
+					// reporting 2147483647 gets maxlen="-1".
+					if (size > 1000000 || size < 0) {
+						size = -1;
+					}
+					Integer nullType = (Integer) col.get(3);
+					String defValue = (String) col.get(4);
+
+					String typename = toTypeName(type);
+
+					// Strip surrounding parentheses or quotes from the default value
+					if (defValue != null
+							&& ((defValue.startsWith("(") && defValue.endsWith(")")) || (defValue
+									.startsWith("'") && defValue.endsWith("'")))) {
+						defValue = defValue.substring(1, defValue.length() - 1);
+					}
+
+					// If several foreign keys use this column, the last one the loop meets wins.
+					String fKey = null;
+					Iterator fkIter = foreignKeys.iterator();
+					while (fkIter.hasNext()) {
+						Object[] forKey = (Object[]) fkIter.next();
+						String foreignKeyTable = (String) forKey[0];
+						List refs = (List) forKey[1];
+						for (int refIdx = 0; refIdx < refs.size(); refIdx++) {
+							String[] refData = (String[]) refs.get(refIdx);
+							String localColName = refData[0];
+							String foreignColName = refData[1];
+							if (localColName.equals(name)) {
+								fKey = foreignKeyTable + "." + foreignColName;
+							}
+						}
+					}
+
+					// A sample line is "id" : "INTEGER" [maxlen="10", pkey, required];. A foreign key
+					// column shows "table.column" in place of its type, and NULLABLE 0 (no nulls
+					// allowed) adds required.
+					output("    \"" + name + "\" : \""
+							+ (fKey != null ? fKey : typename) + "\" " + "[maxlen=\""
+							+ size + "\"" 
+							+ (primKeys.contains(name) ? ", pkey" : "") 
+							+ (nullType.intValue() == 0 ? ", required" : "")
+							+ (fKey != null ? ", fkey" : "")
+							+ (defValue != null ? (", default=\"" + defValue + "\"")
+									: "") + "];");
+				}
+
+				output("end [is_" + curTableType + "] ;");
+
+				output("");
+
+			}
+
+			// Flushes stdout so the whole definition is written even when it is redirected.
+			System.out.flush();
+		} finally {
+			conn.close();
+		}
 	}
 
 	/**
@@ -441,8 +448,9 @@ public class JdbcToDsm {
 				String schema_name = tableNames.getString(2);
 				String name = tableNames.getString(3);
 				String type = tableNames.getString(4);
-				// Only rows in schema "dbo" are kept, and system-style names are dropped.
-				if ("dbo".equals(schema_name)
+				// Only rows in schema dbSchema ("dbo" unless set) are kept, and system-style names
+				// are dropped.
+				if ((dbSchema == null || dbSchema.equals(schema_name))
 						&& !name.startsWith("sys")
 						&& !name.startsWith("spt")
 						&& !name.equals("dtproperties")

@@ -11,7 +11,11 @@ public class PropertyManager {
 
         FileInputStream propFile = new FileInputStream(myPropFile);
 
-        p.load(propFile);
+        try {
+            p.load(propFile);
+        } finally {
+            propFile.close();
+        }
         // Installs the file's values JVM-wide, with earlier system properties as defaults.
         System.setProperties(p);
         return p;

@@ -56,6 +56,15 @@ public class SnipDsmScannerJobsTest
 		final String dup = write(tmp.newFile("dup.dsm"), "object A\nend ;\nobject A\nend ;\n");
 		s = out(() -> SnipDsmLoader.main(new String[] { dup }));
 		assertTrue(s, s.contains("Errors..." + System.lineSeparator() + "Object 'A' multiply defined"));
+
+		final String odd = write(tmp.newFile("Odd.DSM"), "foreign Ext ;\nobject Odd parent Ext\nend ;\n");
+		s = out(() -> SnipDsmLoader.main(new String[] { odd }));
+		assertTrue(s, s.contains("Parent: Ext (resolves to com.jalnerex.dsm.SnipForeignDef)"));
+		assertTrue(s, s.endsWith("No Errors." + System.lineSeparator()));
+		SnipDsm m = new SnipDsm();
+		SnipDsmLoader.loadDsmFromFile(odd, m);
+		assertEquals("Odd", m.getName());
+		assertEquals("Ext", ((SnipForeignDef)m.getObjectByQName("Odd").getAncestors().get(0)).getName());
 	}
 
 	@Test

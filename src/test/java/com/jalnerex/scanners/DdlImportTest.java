@@ -75,6 +75,7 @@ public class DdlImportTest {
               + "alter table sub add constraint FKSubType_sub foreign key (a) references base;\n"
               + "alter table sub add constraint sub_fk foreign key (c) references nowhere (z);\n"
               + "alter table sub add (d int not null);\n"
+              + "alter table later add (e int);\n"
               + "comment on column sub.c is 'plain \"text\"';\n"
               + "comment on table base is '#short# Base';\n"), m);
         SnipClass base = m.getObjectByQName("tables.BASE");
@@ -92,6 +93,8 @@ public class DdlImportTest {
         assertEquals("Z", c.getCtic("fcol"));
         assertEquals("plain *text*", c.getCtic("description"));
         assertTrue(attr(m, "SUB", "D").getCticAsBool("required"));
+        assertTrue(m.getObjectByQName("tables.LATER").getCticAsBool("is_table"));
+        assertEquals("INT", attr(m, "LATER", "E").getKind());
         SnipClass ix = m.getObjectByQName("tables.SUB_IX");
         assertEquals("tables.SUB", ix.getCtic("table"));
         assertFalse(ix.getCticAsBool("is_unique"));

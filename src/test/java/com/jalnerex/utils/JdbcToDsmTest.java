@@ -56,6 +56,9 @@ public class JdbcToDsmTest {
                     + "end [is_table] ;\n"));
             assertTrue(dsm, dsm.contains("\"PARTY_ID\" : \"PARTY.PARTY_ID\" [maxlen=\"32\", fkey];"));
             assertFalse(dsm, dsm.contains("OTHER"));
+            String other = run("-driver", "org.h2.Driver", "-url", url, "-user", "sa", "-schema", "PUBLIC").split("\\|")[0];
+            assertTrue(other, other.contains("object \"OTHER\"\n    \"X\" : \"INTEGER\" [maxlen=\"32\"];\nend [is_table] ;\n"));
+            assertFalse(other, other.contains("PARTY"));
 
             SnipDsm m = new SnipDsm();
             SnipDsmLoader.loadDsmFromText(new StringReader(dsm), m);
