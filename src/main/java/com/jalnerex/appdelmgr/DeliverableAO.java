@@ -69,7 +69,12 @@ public class DeliverableAO
 			}
 			// commit changes to database
 			newdel.store();
-			t.commit();
+			if (!t.commit())
+			{
+				// the commit failed: drop the unit of work and report no copy
+				t.rollback();
+				return null;
+			}
 			
 			return newdel;
 		}
@@ -105,13 +110,18 @@ public class DeliverableAO
 		
 		// get del's preds
 		ArrayList predecessors = (ArrayList)edges.get(del);
+		// A predecessor outside the list (another owner's or project's) has no entry in edges: its
+		// own predecessors are read so the ordering through it holds, but it is not added itself.
+		boolean inList = (predecessors != null);
+		if (!inList)
+		{
+			predecessors = del.findRelatedPredecessors();
+		}
 
 		// iterate preds and add them
 		Iterator preds = predecessors.iterator();
 		// Predecessors are added before del, so each deliverable follows everything it depends on.
-		// Marking del visited before recursing stops a cycle from recursing forever. Every
-		// predecessor needs an entry in edges; otherwise edges.get returns null and iterating it
-		// throws.
+		// Marking del visited before recursing stops a cycle from recursing forever.
 		while (preds.hasNext())
 		{
 			Deliverable pred = (Deliverable) preds.next();
@@ -119,7 +129,10 @@ public class DeliverableAO
 		}
 		
 		// now that preds are added, add object
-		theList.add(del);
+		if (inList)
+		{
+			theList.add(del);
+		}
 	}
 	
 	/**
@@ -218,16 +231,19 @@ public class DeliverableAO
 	public static ArrayList getOrderedDeliverables (String projoid, String personoid)
 	{
 		ArrayList dels = new ArrayList();
-		// Both OIDs must be non-null, otherwise the empty list is returned. Ordering covers every
-		// deliverable the person owns.
+		// Both OIDs must be non-null, otherwise the empty list is returned. Ordering covers the
+		// deliverables the person owns in that project.
 		if (projoid != null && personoid != null)
 		{
 			// get a person object from the OID
 			Person person = new Person();
 			person.load(personoid);
+			Project proj = new Project();
+			proj.load(projoid);
 			
-			// get deliverables owned by the person
+			// get deliverables owned by the person, keeping those of the project
 			dels = person.reverseFindRelatedOwner();
+			dels.retainAll(proj.findRelatedDeliverablesForProj());
 			
 			// order them
 			return ordered(dels);
@@ -241,8 +257,9 @@ public class DeliverableAO
 	 * @param projoid the OID of the project to add this deliverable to
 	 * @param personoid the OID of the person in charge of the new deliverable
 	 * @param newdelname the name of the new deliverable
+	 * @return whether the new deliverable was committed; a failed commit is rolled back
 	 */
-	public static void addDeliverable (String projoid, String personoid, String newdelname)
+	public static boolean addDeliverable (String projoid, String personoid, String newdelname)
 	{
 		if (projoid != null && personoid != null)
 		{
@@ -283,12 +300,18 @@ public class DeliverableAO
 			// commit
 			try
 			{
-				t.commit();
+				if (t.commit())
+				{
+					return true;
+				}
 			}
 			catch (Exception e)
 			{
+				System.out.println(e.getMessage());
 			}
+			t.rollback();
 		}
+		return false;
 	}
 
 	/**
@@ -537,7 +560,7 @@ public class DeliverableAO
 		{
 			Person p = (Person)iter.next();
 			// Owners are matched by OID, not by object identity.
-			if (person.getOID().equals(p.getOID()))
+			if (p.getOID().equals(person.getOID()))
 			{
 				return true;
 			}

@@ -4,8 +4,13 @@ import com.jalnerex.dbobjs.IPropertyReader;
 import com.jalnerex.dbobjs.IPropertyWriter;
 import com.jalnerex.dbobjs.Persistent;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.GregorianCalendar;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Person extends Persistent {
 
@@ -57,13 +62,26 @@ public class Person extends Persistent {
     	setModified(true);
     }
 	protected String m_Password;
+	/** the stored form of the password: a salted hash (see hashPassword), never the plain text */
     public String getPassword() {
         return m_Password;
     }
     public void setPassword(String value) {
-		m_Password = (value.length() > 32) ? value.substring(0,32) : value;
+		m_Password = hashPassword((value.length() > 32) ? value.substring(0,32) : value, null);
     	setModified(true);
     }
+	/** PBKDF2 hash of a password, as "salt:hash" in Base64; a null salt draws a new random one */
+	static String hashPassword(String value, String salt) {
+		try {
+			byte[] s = new byte[16];
+			if (salt == null) new SecureRandom().nextBytes(s); else s = Base64.getDecoder().decode(salt);
+			byte[] h = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+				.generateSecret(new PBEKeySpec(value.toCharArray(), s, 600000, 256)).getEncoded();
+			return Base64.getEncoder().encodeToString(s) + ":" + Base64.getEncoder().encodeToString(h);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	protected String m_EMail;
     public String getEMail() {
         return m_EMail;
@@ -207,7 +225,8 @@ public class Person extends Persistent {
 		final StringBuffer attrlist = new StringBuffer();
 		writePropertiesTo(new IPropertyWriter() {
 			public void setProperty(String name, String value) {
-				attrlist.append(name+"="+value+"\n");
+				if (!name.equals("Password"))	// the password hash stays out of the listing
+					attrlist.append(name+"="+value+"\n");
 			}
 			public void setProperty(String name, long value) {
 				attrlist.append(name+"="+value+"\n");

@@ -8,7 +8,8 @@ public class ProjectAO {
 	static Hashtable addedDeliverables;
 	static ArrayList orderedDeliverables;
 	
-	public static ArrayList getOrderedDeliverables(Project proj) {
+	// synchronized: the two lists above are shared by every call
+	public static synchronized ArrayList getOrderedDeliverables(Project proj) {
 		
 		addedDeliverables = new Hashtable();
 		orderedDeliverables = new ArrayList();

@@ -52,14 +52,17 @@ public class DumpTable
 
         // execute returns false when the statement yields an update count instead of a result set,
         // and that case is treated as failure.
+        try {
         if (stmt.execute("select * from "+tablename)) {
             ResultSet rset = stmt.getResultSet();
             printResultSetMetadata(rset);
             printResultSetContents(rset);
-            rset = null;
-            stmt = null;
+            rset.close();
         } else
             throw new Exception("Statement execution failure.");
+        } finally {
+            stmt.close();
+        }
     }
     
     /**

@@ -87,6 +87,7 @@ public class ODBCReaderWriter implements IDBReaderWriter
    public void setDataSourceName(String value)
    {
     _dbconnection =  null;
+    _transaction  =  null;
     _dbname = value;
    }
    
@@ -521,6 +522,8 @@ public class ODBCReaderWriter implements IDBReaderWriter
      {
       getTransaction().recordError(e);
       success =  false;
+      if( objIsNew )
+       obj.setOID( null );
      }       
     }
 

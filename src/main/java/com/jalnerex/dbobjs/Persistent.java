@@ -142,7 +142,7 @@ public abstract class Persistent implements IPersistent
 	public boolean equals(Object other)
   {
    if( other instanceof Persistent)
-    return _oid.equals( ((Persistent)other)._oid );
+    return (_oid == null) ? (this == other) : _oid.equals( ((Persistent)other)._oid );
     else
     return false;
   }

@@ -1,5 +1,7 @@
 package com.jalnerex.dbobjs;
 
+import java.util.HashMap;
+
 public class ReaderWriterFactory
 {
    
@@ -13,17 +15,21 @@ public class ReaderWriterFactory
    return getThreadLocalReaderWriter( "SampleData" );
   }
 
+ // one reader-writer per thread and data source name
  private static ThreadLocal tl_odbc_rw = new ThreadLocal();
 
  private static IDBReaderWriter getThreadLocalReaderWriter( String odbc_name )
  {
   if( tl_odbc_rw.get() == null )
+   tl_odbc_rw.set( new HashMap() );
+  HashMap rws = (HashMap) tl_odbc_rw.get();
+  if( rws.get( odbc_name ) == null )
   {
    ODBCReaderWriter rw = new ODBCReaderWriter( odbc_name );
-   tl_odbc_rw.set( rw );
+   rws.put( odbc_name, rw );
   }
   
-  return (IDBReaderWriter) tl_odbc_rw.get();
+  return (IDBReaderWriter) rws.get( odbc_name );
  }
 
 

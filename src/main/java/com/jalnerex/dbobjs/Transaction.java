@@ -43,9 +43,12 @@ public class Transaction
         else
           _dbconnection.rollback();
           
-        _dbconnection.close();
         _errors.removeAllElements();
       }catch(Exception e){ recordError (e); success = false; }
+      finally {
+        try { _dbconnection.close(); }
+        catch(Exception e){ recordError (e); success = false; }
+      }
     }
     return success;
   }

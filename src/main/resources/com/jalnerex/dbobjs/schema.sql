@@ -1,7 +1,7 @@
 -- Tables of the deliverable-tracking database (com.jalnerex.appdelmgr through com.jalnerex.dbobjs).
 -- Columns follow writePropertiesTo order, since inserts give no column list. Link tables have no keys.
 CREATE TABLE IF NOT EXISTS project     (OID VARCHAR(32) NOT NULL PRIMARY KEY, Name VARCHAR(50));
-CREATE TABLE IF NOT EXISTS person      (OID VARCHAR(32) NOT NULL PRIMARY KEY, Name VARCHAR(32), Password VARCHAR(32), EMail VARCHAR(32));
+CREATE TABLE IF NOT EXISTS person      (OID VARCHAR(32) NOT NULL PRIMARY KEY, Name VARCHAR(32), Password VARCHAR(128), EMail VARCHAR(32));
 CREATE TABLE IF NOT EXISTS deliverable (OID VARCHAR(32) NOT NULL PRIMARY KEY, Name VARCHAR(60), DateDue TIMESTAMP, DateEntered TIMESTAMP);
 CREATE TABLE IF NOT EXISTS task        (OID VARCHAR(32) NOT NULL PRIMARY KEY, Name VARCHAR(60), EffortRequired DOUBLE PRECISION, TotalEffort DOUBLE PRECISION, DateEntered TIMESTAMP);
 CREATE TABLE IF NOT EXISTS feature     (OID VARCHAR(32) NOT NULL PRIMARY KEY, Name VARCHAR(128));

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.jalnerex.dbobjs.Persistent;
 import com.jalnerex.dbobjs.PersistentTest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -115,5 +116,47 @@ public class DeliverableAOTest
 		assertFalse(DeliverableAO.deliverableInProj(d1, proj));
 		assertEquals(1, d1.reverseFindRelatedDeliverablesForProj().size());
 		assertFalse(proj.findRelatedDeliverablesForProj().contains(d1));
+	}
+
+	@Test public void personOrderingKeepsToProjectAndSpansOtherOwners()
+	{
+		Deliverable d5 = del("D5", 5);
+		d5.addToOwner(avery);
+		Project other = new Project();
+		other.setName("Q");
+		other.addToDeliverablesForProj(d5);
+		assertEquals("D1 D2 D3", names(DeliverableAO.getOrderedDeliverables(proj.getOID(), avery.getOID())));
+
+		DeliverableAO.assignOwner(d2, blake);
+		assertEquals("D1 D3", names(DeliverableAO.getOrderedDeliverables(proj.getOID(), avery.getOID())));
+		assertFalse(DeliverableAO.isOwner(d1, new Person()));
+	}
+
+	@Test public void concurrentProjectOrderingsStayApart() throws Exception
+	{
+		Project other = new Project();
+		other.setName("Q");
+		other.addToDeliverablesForProj(del("D5", 5));
+		Persistent.getTransactionContext().commit();
+		final ArrayList seen = new ArrayList();
+		Thread[] threads = new Thread[4];
+		for (int i = 0; i < threads.length; i++)
+		{
+			final Project p = (i % 2 == 0) ? proj : other;
+			threads[i] = new Thread(() -> {
+				for (int k = 0; k < 5; k++)
+				{
+					String got = p.getName() + ": " + names(ProjectAO.getOrderedDeliverables(p));
+					synchronized (seen) { seen.add(got); }
+				}
+				try { Persistent.getTransactionContext().closeConnection(true); } catch (Exception e) {}
+			});
+			threads[i].start();
+		}
+		for (int i = 0; i < threads.length; i++) threads[i].join();
+		ArrayList expected = new ArrayList(Collections.nCopies(10, "P: D1 D2 D3 D4"));
+		expected.addAll(Collections.nCopies(10, "Q: D5"));
+		Collections.sort(seen);
+		assertEquals(expected, seen);
 	}
 }

@@ -41,7 +41,9 @@ public class InitdbTest
 			assertEquals(39, Task.getAll().size());
 		}
 		Person casey = (Person) Person.getAll("person.name='Casey'").get(0);
-		assertEquals("<password>", casey.getPassword());
+		String stored = casey.getPassword();
+		assertFalse("no plain password kept", stored.contains("<password>") || casey.toString().contains("Password"));
+		assertEquals("salted hash of the password", Person.hashPassword("<password>", stored.split(":")[0]), stored);
 		ArrayList tasks = casey.findRelatedTasksForPerson("", "task.name");
 		assertEquals(3, tasks.size());
 		Task t2 = (Task) tasks.get(1);

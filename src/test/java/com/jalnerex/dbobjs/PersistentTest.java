@@ -110,6 +110,7 @@ public class PersistentTest
 		assertEquals(2, found.size());
 		assertEquals("Avery", ((Person) found.get(0)).getName());
 		assertEquals(a, found.get(0));
+		assertFalse("an unsaved object equals no stored one", found.contains(new Person()));
 		assertEquals(1, proj.findRelatedParticipants("person.name='Blake'").size());
 		assertEquals("P", ((Project) a.reverseFindRelatedParticipants().get(0)).getName());
 		assertTrue(proj.findRelatedManager().isEmpty());
@@ -146,5 +147,45 @@ public class PersistentTest
 		t.store();
 		tb.reload();
 		assertEquals(new GregorianCalendar(2023, 11, 31, 23, 59, 58).getTime(), tb.getDateEntered().getTime());
+	}
+
+	@Test public void failedInsertIsInsertedOnNextStore() throws Exception
+	{
+		Task t = new Task();
+		t.setName("T");
+		t.setEffortRequired(Double.NaN);
+		assertFalse(t.store());
+		t.setEffortRequired(1);
+		assertTrue(t.store());
+		assertEquals("T;", query("select Name from task", null));
+	}
+
+	@Test public void otherDataSourceIsReached() throws Exception
+	{
+		System.setProperty("odbc.dsn.Other", "jdbc:h2:mem:other" + dbs
+			+ ";DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:com/jalnerex/dbobjs/schema.sql'");
+		Person a = new Person();
+		a.setName("Avery");
+		a.store();
+		Persistent.getTransactionContext().commit();
+		Persistent.setDbName("Other");
+		try
+		{
+			Person b = new Person();
+			b.setName("Blake");
+			b.store();
+			assertEquals(1, Person.getAll().size());
+			Persistent.getTransactionContext().closeConnection(true);
+		}
+		finally { Persistent.setDbName("SampleData"); }
+		assertEquals("Avery;", query("select Name from person", null));
+
+		ODBCReaderWriter rw = new ODBCReaderWriter("SampleData");
+		rw.getTransaction();
+		rw.setDataSourceName("Other");
+		ArrayList found = rw.getAll(Person.class, "", "");
+		rw.getTransaction().closeConnection(true);
+		System.clearProperty("odbc.dsn.Other");
+		assertEquals("Blake", ((Person) found.get(0)).getName());
 	}
 }
