@@ -106,9 +106,13 @@ public class EditorTestKit {
         return text.toString();
     }
 
-    /** File > Save As: picks the existing file, answers No to the overwrite question, then cancels the chooser. */
-    static void saveAsDeclined(JFrame f, File existing) throws Exception {
+    /**
+     * Runs the frame's action, answering each question with reply and each file chooser with the next of picks (null
+     * cancels it). Returns whether every chooser's filter lists folders.
+     */
+    static boolean answer(JFrame f, String action, String reply, File... picks) throws Exception {
         int[] choosers = { 0 };
+        boolean[] folders = { true };
         Timer timer = new Timer(100, null);
         timer.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
@@ -116,18 +120,20 @@ public class EditorTestKit {
                 List<Component> all = new ArrayList<>();
                 walk(w, all);
                 for (Component c : all)
-                    if (c instanceof JOptionPane) ((JOptionPane) c).setValue("No");
-                    else if (c instanceof JFileChooser && choosers[0]++ == 0) {
-                        ((JFileChooser) c).setSelectedFile(existing);
-                        ((JFileChooser) c).approveSelection();
+                    if (c instanceof JOptionPane) ((JOptionPane) c).setValue(reply);
+                    else if (c instanceof JFileChooser) {
+                        JFileChooser fc = (JFileChooser) c;
+                        folders[0] &= fc.getFileFilter().accept(fc.getCurrentDirectory());
+                        fc.setSelectedFile(picks[choosers[0]++]);
+                        if (fc.getSelectedFile() == null) fc.cancelSelection(); else fc.approveSelection();
                     }
-                    else if (c instanceof JFileChooser) ((JFileChooser) c).cancelSelection();
             }
         });
         timer.start();
-        act(f, "fileSaveAs");
+        act(f, action);
         timer.stop();
-        assertEquals(2, choosers[0]);
+        assertEquals(picks.length, choosers[0]);
+        return folders[0];
     }
 
     interface Step { void run() throws Exception; }
@@ -159,6 +165,15 @@ public class EditorTestKit {
         return text;
     }
 
+    /** Runs the test class's main with a new file's path in a JVM whose default charset is Latin-1; returns the file. */
+    public static File storeInLatin1(Class<?> test, File dir) throws Exception {
+        File out = new File(dir, "latin1.xml");
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1",
+            "-cp", System.getProperty("java.class.path"), test.getName(), out.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return out;
+    }
+
     static Object load(Object reader, Class<?> root, File f) throws Exception {
         Object doc = root.getDeclaredConstructor().newInstance();
         assertTrue(f.getPath(), (Boolean) reader.getClass().getMethod("loadFromFile", String.class, root).invoke(reader, f.getPath(), doc));
@@ -186,11 +201,14 @@ public class EditorTestKit {
 
     /**
      * On the event thread: a new frame, New, the app's own Add/Clone/Remove steps, a value typed into each of the
-     * fields of every view (fields in all); then, as the next event, Save to a file without moving the focus (the
-     * document is then clean and the file holds each whole value), Save As declined onto another existing file and
-     * cancelled (the path stays), New with an item node selected (nothing left to clone or remove, an empty pane), the
-     * saved file reopened and rewritten with the same text, Close with an item node selected (nothing left to add,
-     * clone or remove), Help > About naming app.
+     * fields of every view (fields in all); then, as the next event, Save into a missing folder (the document stays
+     * changed), Save to a file without moving the focus (the document is then clean and the file holds each whole
+     * value), Save As declined onto another existing file and cancelled (the path stays), New with an item node
+     * selected (nothing left to clone or remove, an empty pane), New with Yes to saving it and Save As cancelled, Open
+     * with No and the chooser cancelled (the unsaved document stays, still changed; the choosers list folders), the
+     * saved file reopened and rewritten with the same text, Open of that file with an item node selected (nothing left
+     * to clone or remove), Close with No and an item node selected (nothing left to add, clone or remove, nothing
+     * changed), Help > About naming app.
      */
     @SuppressWarnings("unchecked")
     public static <F extends JFrame> void driveFrame(Class<F> type, Consumer<F> edits, int fields, Class<?> item,
@@ -214,6 +232,9 @@ public class EditorTestKit {
             File out = new File(dir, "out.xml");
             Field path = type.getDeclaredField("filepath");
             path.setAccessible(true);
+            path.set(f, new File(dir, "none/out.xml").getPath());
+            act(f, "fileSave");
+            assertTrue(changed.getBoolean(null));
             path.set(f, out.getPath());
             act(f, "fileSave");
             assertFalse(changed.getBoolean(null));
@@ -223,7 +244,7 @@ public class EditorTestKit {
 
             File declined = new File(dir, "declined.xml");
             Files.write(declined.toPath(), "kept".getBytes());
-            saveAsDeclined(f, declined);
+            assertTrue(answer(f, "fileSaveAs", "No", declined, null));
             assertEquals(out.getPath(), path.get(f));
             assertEquals("kept", read(declined));
 
@@ -234,13 +255,23 @@ public class EditorTestKit {
             assertEquals(0, pane.getComponentCount());
             Field doc = type.getDeclaredField("document");
             doc.setAccessible(true);
+            Object unsaved = doc.get(f);
+            answer(f, "fileNew", "Yes", (File) null);
+            assertTrue(answer(f, "fileOpen", "No", (File) null));
+            assertSame(unsaved, doc.get(f));
+            assertTrue(changed.getBoolean(null));
             doc.set(f, load(reader, doc.getType(), out));
             type.getMethod("renderDocument").invoke(f);
             changed.set(null, false);
             assertEquals(saved, store(writer, doc.get(f), new File(dir, "again.xml")));
 
             select(tree, item);
-            act(f, "fileClose");
+            answer(f, "fileOpen", "No", out);
+            assertFalse(enabled(type, f, "cloneButton") || enabled(type, f, "removeButton"));
+            select(tree, item);
+            changed.set(null, true);
+            answer(f, "fileClose", "No");
+            assertFalse(changed.getBoolean(null));
             for (String b : new String[] { "addButton", "cloneButton", "removeButton", "menuEditAdd", "menuEditClone", "menuEditRemove" })
                 assertFalse(b, enabled(type, f, b));
             assertEquals("Ready", ((JLabel) field(type, f, "statusBar")).getText());

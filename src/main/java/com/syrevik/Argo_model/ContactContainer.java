@@ -52,7 +52,7 @@ public class ContactContainer  implements Argo_modelUIHelper
     return objects.elements();
   }
 
-  /** Make a copy of this container. The entries themselves are shared with the copy.
+  /** Make a copy of this container and of each of its entries.
     @return A copy of "this" object. */
 
   public ContactContainer makeDeepCopy()
@@ -65,7 +65,7 @@ public class ContactContainer  implements Argo_modelUIHelper
       ContactXml
         entry = (ContactXml)entries.nextElement();
 
-      the_copy.addEntry(entry);
+      the_copy.addEntry(entry.makeDeepCopy());
     }
     return the_copy;
   }

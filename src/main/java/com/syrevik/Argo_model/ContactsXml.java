@@ -39,8 +39,8 @@ public class ContactsXml  implements Argo_modelUIHelper
     ContactsXml the_copy = new ContactsXml ();
     the_copy.m_displayString = m_displayString;
 
-    // The list is new, but its ContactXml entries are shared, so editing a contact through the
-    // copy also changes the original.
+    // The list and its ContactXml entries are copied, so editing a contact through the copy
+    // leaves the original as it was.
     the_copy.m_contact = m_contact.makeDeepCopy();
 
     return the_copy;

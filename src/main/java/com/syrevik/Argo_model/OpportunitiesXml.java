@@ -40,8 +40,8 @@ public class OpportunitiesXml  implements Argo_modelUIHelper
     OpportunitiesXml the_copy = new OpportunitiesXml ();
     the_copy.m_displayString = m_displayString;
 
-    // The list is new, but its OpportunityXml entries are shared, so editing an opportunity
-    // through the copy also changes the original.
+    // The list and its OpportunityXml entries are copied, so editing an opportunity through the
+    // copy leaves the original as it was.
     the_copy.m_opportunity = m_opportunity.makeDeepCopy();
 
     return the_copy;

@@ -163,11 +163,11 @@ public class OpportunityXml  implements Argo_modelUIHelper
 
       // The first child element holds the Description text
       Node textnode = node.getFirstChild();
-      // Only the first child node's value is used. An empty Description element leaves the old
-      // value in place.
+      // The element's whole text is used. An empty Description element leaves the old value in
+      // place.
       if (textnode != null)
       {
-        value = textnode.getNodeValue();
+        value = node.getTextContent();
         setDescription(value);
         System.out.println("    Opportunity.Description=" + value);
       }

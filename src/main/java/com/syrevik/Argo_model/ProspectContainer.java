@@ -51,7 +51,7 @@ public class ProspectContainer  implements Argo_modelUIHelper
     return objects.elements();
   }
 
-  /** Make a copy of this container. The entries themselves are shared with the copy.
+  /** Make a copy of this container and of each of its entries.
     @return A copy of "this" object. */
 
   public ProspectContainer makeDeepCopy()
@@ -64,7 +64,7 @@ public class ProspectContainer  implements Argo_modelUIHelper
       ProspectXml
         entry = (ProspectXml)entries.nextElement();
 
-      the_copy.addEntry(entry);
+      the_copy.addEntry(entry.makeDeepCopy());
     }
     return the_copy;
   }

@@ -130,11 +130,11 @@ public class ProspectXml implements Argo_modelUIHelper
     if (node == null)
       return true;
     
-    // An empty <Notes/> has no first child, so the current Notes value is kept. Only the first
-    // child node's value is read.
+    // An empty <Notes/> has no first child, so the current Notes value is kept. The element's
+    // whole text is read.
     org.w3c.dom.Node textnode = node.getFirstChild();
     if (textnode != null) {
-      value = textnode.getNodeValue();
+      value = node.getTextContent();
       setNotes(value);
       System.out.println("    Prospect.Notes=" + value);
       }

@@ -33,7 +33,7 @@ public class ProspectsContainer implements Argo_modelUIHelper
         Enumeration entries = getEntries();
         while (entries.hasMoreElements()) {
         	ProspectsXml entry = (ProspectsXml) entries.nextElement();
-            the_copy.addEntry(entry);
+            the_copy.addEntry(entry.makeDeepCopy());
         }
         return the_copy;
     }

@@ -15,8 +15,7 @@ public class SalesRegionWriter
    * Opportunities) order is the positional order the loaders rely on.
    */
   public void storeToFile(String filename, SalesRegionXml obj) {
-    try {
-      java.io.FileWriter fout = new java.io.FileWriter(filename);
+    try (java.io.FileWriter fout = new java.io.FileWriter(filename, java.nio.charset.StandardCharsets.UTF_8)) {
 		// The root is written at indent 0, directly after the DOCTYPE block.
 		String xml_string = new String("<?xml version=\"1.0\"?><!DOCTYPE SalesRegion [\n" +
 	"<!ELEMENT SalesRegion (Prospects)>\n" +
@@ -42,8 +41,8 @@ public class SalesRegionWriter
       fout.close();
     
     } catch (IOException e) {
-      // Only IOException is caught and printed. The caller gets no return value to detect a
-      // failure.
+      // Only IOException is caught. It is printed and kept for getErrorText.
+      error_text = e.toString();
       System.out.println("Error writing file: " + e.getMessage() + "\n" + com.jalnerex.utils.Traceback.makeStackTrace(e));
       }
   }

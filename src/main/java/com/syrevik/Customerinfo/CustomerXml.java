@@ -21,7 +21,7 @@ public class CustomerXml implements CustomerinfoUIHelper {
    }
 
    /**
-    * The copy gets its own container, but the entries in it are shared. The UI helper is not
+    * The copy gets its own container, holding a copy of each entry. The UI helper is not
     * copied.
     */
    public CustomerXml makeDeepCopy() {

@@ -40,13 +40,13 @@ public class DestinationContainer implements CustomerinfoUIHelper {
       return objects.elements();
    }
 
-   // copies the list; the entries themselves are shared
+   // copies the list and each of its entries
    public DestinationContainer makeDeepCopy() {
       DestinationContainer the_copy = new DestinationContainer();
       Enumeration entries = getEntries();
       while ( entries.hasMoreElements() ) {
          DestinationXml entry = (DestinationXml) entries.nextElement();
-         the_copy.addEntry( entry );
+         the_copy.addEntry( entry.makeDeepCopy() );
       }
       return the_copy;
    }

@@ -41,14 +41,13 @@ public class FavoriteDestinationsContainer implements CustomerinfoUIHelper {
       return objects.elements();
    }
 
-   // copies the list; the entries themselves are shared
+   // copies the list and each of its entries
    public FavoriteDestinationsContainer makeDeepCopy() {
-      // Edits to an entry made through the copy also show up in the original.
       FavoriteDestinationsContainer the_copy = new FavoriteDestinationsContainer();
       Enumeration entries = getEntries();
       while ( entries.hasMoreElements() ) {
          FavoriteDestinationsXml entry = (FavoriteDestinationsXml) entries.nextElement();
-         the_copy.addEntry( entry );
+         the_copy.addEntry( entry.makeDeepCopy() );
       }
       return the_copy;
    }

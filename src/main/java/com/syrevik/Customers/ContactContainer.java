@@ -42,8 +42,8 @@ public class ContactContainer implements CustomersUIHelper
 	}
 
 	/**
-	 * The copy gets a new Vector but holds the same ContactXml objects. Edits to an entry show in
-	 * both containers, while adds and removes do not.
+	 * The copy gets a new Vector holding a copy of each ContactXml, so edits, adds and removes in
+	 * one container do not show in the other.
 	 */
 	public ContactContainer makeDeepCopy()
 	{
@@ -53,7 +53,7 @@ public class ContactContainer implements CustomersUIHelper
 		while (entries.hasMoreElements())
 		{
 			ContactXml entry = (ContactXml) entries.nextElement();
-			the_copy.addEntry(entry);
+			the_copy.addEntry(entry.makeDeepCopy());
 		}
 		return the_copy;
 	}

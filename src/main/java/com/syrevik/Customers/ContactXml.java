@@ -31,8 +31,7 @@ public class ContactXml implements CustomersUIHelper
 		the_copy.m_displayString = this.m_displayString;		
 		the_copy.m_Name = this.m_Name;		
 		the_copy.m_Phone = this.m_Phone;		
-		// Unlike the containers, this copies the address itself, so edits to the copy's address do
-		// not reach the original.
+		// The address itself is copied, so edits to the copy's address do not reach the original.
 		the_copy.m_address = this.m_address.makeDeepCopy();
 		return the_copy;
 	}

@@ -21,8 +21,7 @@ public class ContactsXml implements CustomersUIHelper
   }
   
 	/**
-	 * The copy gets its own container, but that container holds the same ContactXml objects as
-	 * this one.
+	 * The copy gets its own container, holding a copy of each of this one's ContactXml objects.
 	 */
 	public ContactsXml makeDeepCopy()
 	{

@@ -42,7 +42,7 @@ public class CustomerContainer implements CustomersUIHelper
 	}
 
 	/**
-	 * Only the Vector is new; the CustomerXml entries are shared with the copy.
+	 * The Vector is new and each CustomerXml entry is copied through its own makeDeepCopy.
 	 */
 	public CustomerContainer makeDeepCopy()
 	{
@@ -52,7 +52,7 @@ public class CustomerContainer implements CustomersUIHelper
 		while (entries.hasMoreElements())
 		{
 			CustomerXml entry = (CustomerXml) entries.nextElement();
-			the_copy.addEntry(entry);
+			the_copy.addEntry(entry.makeDeepCopy());
 		}
 		return the_copy;
 	}

@@ -46,7 +46,7 @@ public class CustomersContainer implements CustomersUIHelper
 			while (the_entries.hasMoreElements())
 			{
 				CustomersXml the_entry = (CustomersXml)the_entries.nextElement();
-				the_copy.addEntry(the_entry);
+				the_copy.addEntry(the_entry.makeDeepCopy());
 			}
 		return the_copy;
 	}

@@ -46,7 +46,7 @@ public class OrderContainer implements CustomersUIHelper
 			while (the_entries.hasMoreElements())
 			{
 				OrderXml the_entry = (OrderXml)the_entries.nextElement();
-				the_copy.addEntry(the_entry);
+				the_copy.addEntry(the_entry.makeDeepCopy());
 			}
 		return the_copy;
 	}

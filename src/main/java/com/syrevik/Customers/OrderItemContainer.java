@@ -46,7 +46,7 @@ public class OrderItemContainer implements CustomersUIHelper
 			while (the_entries.hasMoreElements())
 			{
 				OrderItemXml the_entry = (OrderItemXml)the_entries.nextElement();
-				the_copy.addEntry(the_entry);
+				the_copy.addEntry(the_entry.makeDeepCopy());
 			}
 		return the_copy;
 	}

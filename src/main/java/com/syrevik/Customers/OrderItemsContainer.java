@@ -46,7 +46,7 @@ public class OrderItemsContainer implements CustomersUIHelper
 			while (the_entries.hasMoreElements())
 			{
 				OrderItemsXml the_entry = (OrderItemsXml)the_entries.nextElement();
-				the_copy.addEntry(the_entry);
+				the_copy.addEntry(the_entry.makeDeepCopy());
 			}
 		return the_copy;
 	}

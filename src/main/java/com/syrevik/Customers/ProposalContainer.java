@@ -42,7 +42,7 @@ public class ProposalContainer implements CustomersUIHelper {
         Enumeration entries = this.getEntries();
         while (entries.hasMoreElements()) {
             ProposalXml entry = (ProposalXml) entries.nextElement();
-            the_copy.addEntry(entry);
+            the_copy.addEntry(entry.makeDeepCopy());
         }
         return the_copy;
     }

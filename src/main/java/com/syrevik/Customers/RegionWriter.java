@@ -4,6 +4,7 @@ import com.jalnerex.utils.Traceback;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class RegionWriter {
     private String error_text = new String("");
@@ -16,11 +17,8 @@ public class RegionWriter {
      * follows at indent 0, so the root element is unpadded.
      */
     public void storeToFile(String filename, RegionXml obj) {
-        try {
-            FileWriter fout;
-            
-            // FileWriter replaces any existing file of that name.
-            fout = new FileWriter(filename);
+        // FileWriter replaces any existing file of that name; it writes UTF-8.
+        try (FileWriter fout = new FileWriter(filename, StandardCharsets.UTF_8)) {
             
             // The DTD declares Name, Status and the other attributes as #REQUIRED. This matches
             // the readers, which throw when Name or a Proposal attribute is absent.
@@ -60,8 +58,9 @@ public class RegionWriter {
             fout.flush();
             fout.close();
         } catch (IOException e) {
-            // The exception is only printed and the method returns normally, so a caller cannot
-            // tell from here whether the file was written.
+            // The exception is printed and the method returns normally; getErrorText then returns
+            // the error.
+            error_text = e.toString();
             System.out.println("Error writing file: " + e.getMessage() + "\n" + Traceback.makeStackTrace(e));
         }
     }

@@ -84,14 +84,14 @@ public class AnimalContainer implements ZooUIHelper
   {
 
     Enumeration entries;
-    // A new Vector is built, but it holds the same AnimalXml objects, so changes to an animal show
-    // in both containers.
+    // A new Vector is built, holding a copy of each AnimalXml, so changes to an animal in one
+    // container do not show in the other.
     AnimalContainer the_copy = new AnimalContainer();
     entries = this.getEntries();
     while(entries.hasMoreElements())
     {
       AnimalXml entry = (AnimalXml)(entries.nextElement());
-      the_copy.addEntry(entry);
+      the_copy.addEntry(entry.makeDeepCopy());
     }
 
     return the_copy;

@@ -232,12 +232,12 @@ public class AnimalXml  implements ZooUIHelper
     child = (Element )getNextElement(domElement.getFirstChild());
     if(child == null)
       return true;
-    // Only the first child node's value is read; an empty element has no child, which leaves
-    // Feeding unchanged.
+    // The element's whole text is read; an empty element has no child, which leaves Feeding
+    // unchanged.
     textnode = child.getFirstChild();
     if(textnode != null)
     {
-      value = textnode.getNodeValue();
+      value = child.getTextContent();
       this.setFeeding(value);
       System.out.println("    Animal.Feeding=" + value);
     }

@@ -2,6 +2,7 @@ package com.syrevik.Zoo;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class ZooWriter
 {
@@ -18,7 +19,7 @@ public class ZooWriter
         fout = null;
         try
         {
-            fout = new FileWriter(filename);
+            fout = new FileWriter(filename, StandardCharsets.UTF_8);
             // The DTD is embedded in the DOCTYPE so a reader can validate without a separate file.
             String xml_string = "<?xml version=\"1.0\"?>"
                     + "<!DOCTYPE Zoo [\n" 
@@ -30,8 +31,13 @@ public class ZooWriter
         }
         catch (IOException e)
         {
-            // IOExceptions are printed and not rethrown; the method returns normally either way.
+            // IOExceptions are printed and not rethrown; getErrorText then returns the error.
+            error_text = e.toString();
             System.out.println("Error writing file: " + e.getMessage() + "\n" + com.jalnerex.utils.Traceback.makeStackTrace(e));
+        }
+        finally
+        {
+            try { if (fout != null) fout.close(); } catch (IOException e) { }
         }
     }
 

@@ -44,8 +44,8 @@ public class ZooXml  implements ZooUIHelper
   public ZooXml makeDeepCopy() 
   {
 
-    // Location gets its own copy, but AnimalContainer.makeDeepCopy shares the AnimalXml entries
-    // with this zoo. The UI helper is not copied.
+    // Location gets its own copy, and AnimalContainer.makeDeepCopy copies each AnimalXml entry.
+    // The UI helper is not copied.
     ZooXml the_copy = new ZooXml();
 
     the_copy.m_displayString = this.m_displayString;

@@ -106,8 +106,10 @@ public class Argo_modelMainFrame extends JFrame
     public Argo_modelMainFrame()
     {
         // Without this mask, processWindowEvent below would never see WINDOW_CLOSING, and closing
-        // the window would skip the save prompt and System.exit.
+        // the window would skip the save prompt and System.exit. The frame stays shown if that
+        // exit is cancelled.
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         try
         {
             jbInit();
@@ -525,7 +527,8 @@ public class Argo_modelMainFrame extends JFrame
         filepath = null;
     }
 
-    public void saveOrDiscardCurrentDocument()
+    // Returns false if the save was cancelled or failed, so the caller keeps the document.
+    public boolean saveOrDiscardCurrentDocument()
     {
         if (AppState.itemChanged)
         {
@@ -542,23 +545,25 @@ public class Argo_modelMainFrame extends JFrame
                                                  options[0]); //default button title
 
             // showOptionDialog returns the index of the chosen option, so index 0 ("Yes") equals
-            // YES_OPTION. Closing the dialog returns CLOSED_OPTION, which falls to the else branch
-            // and discards the changes.
+            // YES_OPTION. Closing the dialog returns CLOSED_OPTION, which falls to the else branch,
+            // and the changes are dropped with the document.
             if (n == JOptionPane.YES_OPTION)
             {
                 //Saving code here
                 fileSave_action(null);
             }
             else
-                AppState.itemChanged = false;
+                return true;
         }
+        return !AppState.itemChanged;
     }
 
     //File | New action performed
     public void fileNew_action(ActionEvent e)
     {
         System.out.println("file | new action invoked...");
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         createNewDocument();
         renderDocument();
@@ -574,14 +579,15 @@ public class Argo_modelMainFrame extends JFrame
     {
         System.out.println("file | open action invoked...");
 
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         JFileChooser dialog = new JFileChooser();
         dialog.setFileFilter(new FileFilter()
         {
             public boolean accept(File file)
             {
-                if(file.isFile() && file.getName().endsWith(".xml"))
+                if(file.isDirectory() || (file.isFile() && file.getName().endsWith(".xml")))
                     return true;
                 return false;
             }
@@ -628,7 +634,8 @@ public class Argo_modelMainFrame extends JFrame
         {
             SalesRegionWriter writer = new SalesRegionWriter();
             writer.storeToFile(filepath, document);
-            AppState.itemChanged = false;
+            // A failed write leaves the document unsaved.
+            AppState.itemChanged = writer.getErrorText().length() != 0;
             AppState.updateEnablements();
         }
     }
@@ -642,9 +649,9 @@ public class Argo_modelMainFrame extends JFrame
         {
             public boolean accept(File file)
             {
-                // Only regular files whose name ends in lower-case ".xml" pass the filter. The
-                // name the user types is used as is, with no extension added.
-                if(file.isFile() && file.getName().endsWith(".xml"))
+                // Folders, and regular files whose name ends in lower-case ".xml", pass the filter.
+                // The name the user types is used as is, with no extension added.
+                if(file.isDirectory() || (file.isFile() && file.getName().endsWith(".xml")))
                     return true;
                 return false;
             }
@@ -676,7 +683,8 @@ public class Argo_modelMainFrame extends JFrame
             filepath = file.getAbsolutePath();
             SalesRegionWriter writer = new SalesRegionWriter();
             writer.storeToFile(filepath, document);
-            AppState.itemChanged = false;
+            // A failed write leaves the document unsaved.
+            AppState.itemChanged = writer.getErrorText().length() != 0;
             AppState.updateEnablements();
         }
     }
@@ -686,7 +694,8 @@ public class Argo_modelMainFrame extends JFrame
         System.out.println("file | close action invoked...");
 
         // The prompt has to run while document is still set, because saving writes document.
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         treeRoot.removeAllChildren();
 
@@ -700,6 +709,7 @@ public class Argo_modelMainFrame extends JFrame
         document = null;
         filepath = "";
         m_NodeInfo = null;
+        AppState.itemChanged = false;
         clearRhsViewPanel();
         AppState.updateEnablements();
     }
@@ -707,7 +717,8 @@ public class Argo_modelMainFrame extends JFrame
     //File | Exit action performed
     public void fileExit_action(ActionEvent e)
     {
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         System.exit(0);
     }
@@ -873,8 +884,9 @@ public class Argo_modelMainFrame extends JFrame
     //Overridden so we can exit when window is closed
     protected void processWindowEvent(WindowEvent e)
     {
-        // super runs the frame's default close handling first. The exit path then prompts for
-        // unsaved changes and ends the process.
+        // super runs the frame's default close handling first, which does nothing. The exit path
+        // then prompts for unsaved changes and ends the process, unless the save is cancelled or
+        // fails.
         super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING)
         {

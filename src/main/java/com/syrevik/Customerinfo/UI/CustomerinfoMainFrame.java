@@ -100,8 +100,10 @@ public class CustomerinfoMainFrame extends JFrame
     public CustomerinfoMainFrame()
     {
         // Without this mask, processWindowEvent would not receive window events unless a
-        // WindowListener were registered, and the close handling below would never run.
+        // WindowListener were registered, and the close handling below would never run. The frame
+        // stays shown if that close is cancelled.
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
         try
         {
@@ -583,9 +585,9 @@ public class CustomerinfoMainFrame extends JFrame
     
     /**
      * if dirty, prompt user to save or discard current document
-     *
+     * @return false if the save was cancelled or failed, so the caller keeps the document
      */
-    public void saveOrDiscardCurrentDocument()
+    public boolean saveOrDiscardCurrentDocument()
     {
         if (AppState.itemChanged)
         {
@@ -598,17 +600,18 @@ public class CustomerinfoMainFrame extends JFrame
                   JOptionPane.YES_NO_OPTION, 
                   JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
 
-             // Index 0 is "Yes". Closing the dialog returns -1, which counts as "No": the change
-             // flag is cleared and the edits are dropped.
+             // Index 0 is "Yes". Closing the dialog returns -1, which counts as "No": the edits
+             // are dropped with the document.
              if (n == 0)
              {
                  fileSave_action(null);
              }
              else
              {
-                 AppState.itemChanged = false;
+                 return true;
              }
         }
+        return !AppState.itemChanged;
     }
 
     /**
@@ -619,7 +622,8 @@ public class CustomerinfoMainFrame extends JFrame
     {
         System.out.println("file | new action invoked...");
         
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
         
         createNewDocument();
         renderDocument();
@@ -635,16 +639,17 @@ public class CustomerinfoMainFrame extends JFrame
     {
         System.out.println("file | open action invoked...");
         
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
         
         JFileChooser dialog = new JFileChooser();
         dialog.setFileFilter(new FileFilter()  
             {
                 public boolean accept(File file)
                 {
-                    // The suffix match is case-sensitive, so "data.XML" is not listed. The isFile
-                    // test excludes directories from the filter.
-                    if (file.isFile ()&& file.getName().endsWith(".xml"))
+                    // The suffix match is case-sensitive, so "data.XML" is not listed. Directories
+                    // are listed so the user can browse into them.
+                    if (file.isDirectory() || (file.isFile ()&& file.getName().endsWith(".xml")))
                         return true;
                  else
                         return false;
@@ -697,7 +702,8 @@ public class CustomerinfoMainFrame extends JFrame
         CustomerWriter writer = new CustomerWriter();
         writer.storeToFile(filepath, document);
         
-        AppState.itemChanged = false;
+        // A failed write leaves the document unsaved.
+        AppState.itemChanged = writer.getErrorText().length() != 0;
         AppState.updateEnablements();
     }
     
@@ -711,7 +717,7 @@ public class CustomerinfoMainFrame extends JFrame
         {
             public boolean accept(File file)
             {
-                if (file.isFile ()&& file.getName().endsWith(".xml"))
+                if (file.isDirectory() || (file.isFile ()&& file.getName().endsWith(".xml")))
                     return true;
                 else
                     return false;
@@ -748,7 +754,8 @@ public class CustomerinfoMainFrame extends JFrame
         CustomerWriter writer = new CustomerWriter();
         writer.storeToFile(filepath, document);
         
-        AppState.itemChanged = false;
+        // A failed write leaves the document unsaved.
+        AppState.itemChanged = writer.getErrorText().length() != 0;
         AppState.updateEnablements();
     }
 
@@ -756,7 +763,8 @@ public class CustomerinfoMainFrame extends JFrame
     {
         System.out.println("file | close action invoked...");
         
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
         
         treeRoot.removeAllChildren();
         // While no document is open, the root holds an empty string and the tree is hidden.
@@ -768,6 +776,7 @@ public class CustomerinfoMainFrame extends JFrame
         document = null;
         filepath = "";
         m_NodeInfo = null;
+        AppState.itemChanged = false;
         clearRhsViewPanel();
         
         AppState.updateEnablements();
@@ -775,7 +784,8 @@ public class CustomerinfoMainFrame extends JFrame
     
     public void fileExit_action(ActionEvent e)  
     {
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
         
         System.exit(0);
     }
@@ -924,8 +934,9 @@ public class CustomerinfoMainFrame extends JFrame
     /** Overridden so we can exit when window is closed. */
     protected void processWindowEvent(WindowEvent e) 
     {
-        // The default handling runs first. For a JFrame this hides the window unless the close
-        // operation was changed. fileExit_action then prompts to save and always ends the process.
+        // The default handling runs first; the close operation is DO_NOTHING_ON_CLOSE, so the
+        // window stays shown. fileExit_action then prompts to save and ends the process, unless
+        // the save is cancelled or fails.
         super.processWindowEvent(e);
         
         if (e.getID() == WindowEvent.WINDOW_CLOSING) 

@@ -106,8 +106,9 @@ private static final long serialVersionUID = 1L;
   //Construct the frame
   public CustomersMainFrame() {
     // Window events must be enabled for processWindowEvent to receive WINDOW_CLOSING without a
-    // listener.
+    // listener. The frame stays shown if that close is cancelled.
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     
     try {
       // Exceptions during setup are only printed, so the frame can be shown partly built.
@@ -506,7 +507,8 @@ private static final long serialVersionUID = 1L;
     filepath = null;    
   }
   
-  public void saveOrDiscardCurrentDocument() {
+  // Returns false if the save was cancelled or failed, so the caller keeps the document.
+  public boolean saveOrDiscardCurrentDocument() {
     if( AppState.itemChanged ) {
       Object[] options = {"Yes", "No"};
       
@@ -517,21 +519,24 @@ private static final long serialVersionUID = 1L;
           options,
           options[0]);
       
-      // Only index 0 ("Yes") saves. Closing the dialog returns -1 and counts as No, which discards
-      // the changes.
+      // Only index 0 ("Yes") saves. Closing the dialog returns -1 and counts as No, which leaves
+      // the changes to be dropped with the document.
       if( n == 0 ) {
         fileSave_action(null);
       } else {
-        AppState.itemChanged = false;
+        return true;
       }
     }
+    return !AppState.itemChanged;
   }
   
   //File | New action performed
   public void fileNew_action(ActionEvent e) {
     System.out.println("file | new action invoked...");
      
-    saveOrDiscardCurrentDocument();    
+    if( !saveOrDiscardCurrentDocument() ) {
+      return;
+    }
     createNewDocument();    
     renderDocument();
     
@@ -544,7 +549,9 @@ private static final long serialVersionUID = 1L;
   public void fileOpen_action(ActionEvent e) {
     System.out.println("file | open action invoked...");
     
-    saveOrDiscardCurrentDocument();
+    if( !saveOrDiscardCurrentDocument() ) {
+      return;
+    }
     
     JFileChooser dialog = new JFileChooser();
     int returnVal = dialog.showOpenDialog( this );
@@ -587,7 +594,8 @@ private static final long serialVersionUID = 1L;
       RegionWriter writer = new RegionWriter();
       writer.storeToFile(filepath, document);
       
-      AppState.itemChanged = false;  
+      // A failed write leaves the document unsaved.
+      AppState.itemChanged = writer.getErrorText().length() != 0;
       AppState.updateEnablements();
     }
   } 
@@ -622,14 +630,17 @@ private static final long serialVersionUID = 1L;
     RegionWriter writer = new RegionWriter();
     writer.storeToFile(filepath, document );
     
-    AppState.itemChanged = false;  
+    // A failed write leaves the document unsaved.
+    AppState.itemChanged = writer.getErrorText().length() != 0;
     AppState.updateEnablements();
   }
 
   //File | Close action performed  
   public void fileClose_action(ActionEvent e) {
     System.out.println("file | close action invoked...");
-    saveOrDiscardCurrentDocument();
+    if( !saveOrDiscardCurrentDocument() ) {
+      return;
+    }
     
     treeRoot.removeAllChildren();
     // While closed, the root holds "" instead of a document, and the tree is hidden until
@@ -643,6 +654,7 @@ private static final long serialVersionUID = 1L;
     document = null;
     filepath = "";
     m_NodeInfo = null;
+    AppState.itemChanged = false;
     
     clearRhsViewPanel();
     
@@ -650,8 +662,11 @@ private static final long serialVersionUID = 1L;
   }
   
   public void fileExit_action(ActionEvent e) {
-    saveOrDiscardCurrentDocument();
-    // Reached from the menu and from the window close box, so both prompt before exiting.
+    if( !saveOrDiscardCurrentDocument() ) {
+      return;
+    }
+    // Reached from the menu and from the window close box, so both prompt before exiting; a
+    // cancelled or failed save keeps the window open.
     System.exit(0);
   }
 
@@ -971,8 +986,8 @@ private static final long serialVersionUID = 1L;
   
   //Overridden so we can exit when window is closed
   protected void processWindowEvent(WindowEvent e) {
-    // The superclass runs first so the normal close handling happens before the save prompt and
-    // exit.
+    // The superclass runs first; with DO_NOTHING_ON_CLOSE it leaves the window shown for the save
+    // prompt and exit.
     super.processWindowEvent(e);
     if (e.getID() == WindowEvent.WINDOW_CLOSING) {
       fileExit_action(null);

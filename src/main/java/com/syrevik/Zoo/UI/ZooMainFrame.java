@@ -56,8 +56,9 @@ public class ZooMainFrame extends JFrame {
     //Construct the frame
     public ZooMainFrame() {
         // Window events must be enabled for processWindowEvent to see WINDOW_CLOSING, which routes
-        // the close box through fileExit_action.
+        // the close box through fileExit_action. The frame stays shown if that exit is cancelled.
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         try {
             jbInit();
         }
@@ -492,10 +493,11 @@ public class ZooMainFrame extends JFrame {
 
     /**
      * Only prompts when there are unsaved changes. Yes saves, and may go through Save As. No
-     * clears the flag and drops the changes. Closing the dialog returns CLOSED_OPTION, which is
-     * handled like No.
+     * leaves the changes to be dropped with the document. Closing the dialog returns
+     * CLOSED_OPTION, which is handled like No. Returns false if the save was cancelled or
+     * failed, so the caller keeps the document.
      */
-    public void saveOrDiscardCurrentDocument() {
+    public boolean saveOrDiscardCurrentDocument() {
         if (AppState.itemChanged == true) {
             Object[] options = { "Yes", "No" };
             int n = JOptionPane.showOptionDialog(new JFrame(),
@@ -509,8 +511,9 @@ public class ZooMainFrame extends JFrame {
             if (n == JOptionPane.YES_OPTION)
                 fileSave_action(null);
             else
-                AppState.itemChanged = false;
+                return true;
         }
+        return !AppState.itemChanged;
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -519,7 +522,8 @@ public class ZooMainFrame extends JFrame {
     public void fileNew_action(ActionEvent e) {
         System.out.println("file | new action invoked...");
 
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         createNewDocument();
         renderDocument();
@@ -532,14 +536,15 @@ public class ZooMainFrame extends JFrame {
     public void fileOpen_action(ActionEvent e) {
         System.out.println("file | open action invoked...");
 
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         JFileChooser dialog = new JFileChooser();
         dialog.setFileFilter(new FileFilter() {
 
             public boolean accept(File file) {
                 // The extension match is case sensitive, so "zoo.XML" is not listed.
-                if (file.isFile() && file.getName().endsWith(".xml"))
+                if (file.isDirectory() || (file.isFile() && file.getName().endsWith(".xml")))
                     return true;
 
                 return false;
@@ -585,7 +590,8 @@ public class ZooMainFrame extends JFrame {
         ZooWriter writer = new ZooWriter();
         writer.storeToFile(filepath, document);
 
-        AppState.itemChanged = false;
+        // A failed write leaves the document unsaved.
+        AppState.itemChanged = writer.getErrorText().length() != 0;
         AppState.updateEnablements();
     }
 
@@ -596,7 +602,7 @@ public class ZooMainFrame extends JFrame {
         dialog.setFileFilter(new FileFilter() {
 
             public boolean accept(File file) {
-                if (file.isFile() && file.getName().endsWith(".xml"))
+                if (file.isDirectory() || (file.isFile() && file.getName().endsWith(".xml")))
                     return true;
 
                 return false;
@@ -631,14 +637,16 @@ public class ZooMainFrame extends JFrame {
         ZooWriter writer = new ZooWriter();
         writer.storeToFile(filepath, document);
 
-        AppState.itemChanged = false;
+        // A failed write leaves the document unsaved.
+        AppState.itemChanged = writer.getErrorText().length() != 0;
         AppState.updateEnablements();
     }
 
     public void fileClose_action(ActionEvent e) {
         System.out.println("file | close action invoked...");
 
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
         treeRoot.removeAllChildren();
         treeRoot.setUserObject("");
@@ -648,15 +656,17 @@ public class ZooMainFrame extends JFrame {
         document = null;
         filepath = "";
         m_NodeInfo = null;
+        AppState.itemChanged = false;
         clearRhsViewPanel();
 
         AppState.updateEnablements();
     }
 
     public void fileExit_action(ActionEvent e) {
-        saveOrDiscardCurrentDocument();
+        if (!saveOrDiscardCurrentDocument())
+            return;
 
-        // The program exits after the prompt whatever the answer.
+        // The program exits after the prompt unless the save was cancelled or failed.
         System.exit(0);
     }
 
@@ -759,8 +769,8 @@ public class ZooMainFrame extends JFrame {
 
     //Overridden so we can exit when window is closed
     protected void processWindowEvent(WindowEvent e) {
-        // The default close handling runs first. fileExit_action then prompts and always exits, so
-        // the close cannot be cancelled.
+        // The default close handling runs first and does nothing. fileExit_action then prompts and
+        // exits, unless the save is cancelled or fails.
         super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
             fileExit_action(null);

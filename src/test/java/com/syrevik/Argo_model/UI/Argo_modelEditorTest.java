@@ -20,6 +20,20 @@ public class Argo_modelEditorTest {
             && text.contains("<Description>100 pairs, Q3 delivery</Description>"));
     }
 
+    @Test
+    public void deepCopyHasItsOwnEntries() throws Exception {
+        SalesRegionXml doc = new SalesRegionXml();
+        assertTrue(new SalesRegionReader().loadFromFile(sample("argo_model.xml").getPath(), doc));
+        String before = doc.toXmlString(0);
+        ProspectsContainer prospects = new ProspectsContainer();
+        prospects.addEntry(doc.getprospects());
+        ProspectXml prospect = (ProspectXml) ((ProspectsXml) prospects.makeDeepCopy().getEntries().nextElement()).getprospect().nextElement();
+        prospect.setCompanyName("x");
+        ((ContactXml) prospect.getcontacts().getcontact().nextElement()).setName("x");
+        ((OpportunityXml) prospect.getopportunitys().getopportunity().nextElement()).setSummary("x");
+        assertEquals(before, doc.toXmlString(0));
+    }
+
     @Test(timeout = 30000)
     public void frameActions() throws Exception {
         driveFrame(Argo_modelMainFrame.class, f -> {

@@ -19,6 +19,25 @@ public class CustomersEditorTest {
             && text.contains("Description=\"Large gadget\"") && text.contains("Zip=\"97201\"") && text.contains("Delivered=\"no\""));
     }
 
+    @Test
+    public void deepCopyHasItsOwnEntries() throws Exception {
+        RegionXml doc = new RegionXml();
+        assertTrue(new RegionReader().loadFromFile(sample("customers.xml").getPath(), doc));
+        String before = doc.toXmlString(0);
+        CustomersXml group = (CustomersXml) doc.makeDeepCopy().getcustomerss().nextElement();
+        group.setCustomerCategory("x");
+        CustomerXml customer = (CustomerXml) group.getcustomers().nextElement();
+        customer.setName("x");
+        OrderXml order = (OrderXml) customer.getorders().getorders().nextElement();
+        order.setOrderNumber("x");
+        OrderItemsXml items = (OrderItemsXml) order.getorderItemss().nextElement();
+        items.addToorderItems(new OrderItemXml());
+        ((OrderItemXml) items.getorderItems().nextElement()).setItemName("x");
+        ((ProposalXml) customer.getproposals().getproposals().nextElement()).setStatus("x");
+        ((ContactXml) customer.getcontacts().getcontacts().nextElement()).setName("x");
+        assertEquals(before, doc.toXmlString(0));
+    }
+
     @Test(timeout = 30000)
     public void frameActions() throws Exception {
         driveFrame(CustomersMainFrame.class, f -> {

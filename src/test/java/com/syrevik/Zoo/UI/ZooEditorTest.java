@@ -22,6 +22,30 @@ public class ZooEditorTest {
     }
 
     @Test
+    public void deepCopyHasItsOwnAnimals() throws Exception {
+        ZooXml doc = new ZooXml();
+        assertTrue(new ZooReader().loadFromFile(sample("zoo.xml").getPath(), doc));
+        String before = doc.toXmlString(0);
+        ((AnimalXml) doc.makeDeepCopy().getAnimals().nextElement()).setCommonName("x");
+        assertEquals(before, doc.toXmlString(0));
+    }
+
+    /** Saves a non-ASCII value from a JVM whose default charset is Latin-1 (see main), then reads it back. */
+    @Test
+    public void writerSavesUtf8() throws Exception {
+        File out = storeInLatin1(ZooEditorTest.class, tmp.getRoot());
+        ZooXml doc = new ZooXml();
+        assertTrue(new ZooReader().loadFromFile(out.getPath(), doc));
+        assertEquals("Z\u00fcrich \u52d5", doc.getName());
+    }
+
+    public static void main(String[] args) {
+        ZooXml doc = new ZooXml();
+        doc.setName("Z\u00fcrich \u52d5");
+        new ZooWriter().storeToFile(args[0], doc);
+    }
+
+    @Test
     public void parserMergesTextAndReportsBadFiles() throws Exception {
         ZooXml doc = new ZooXml();
         assertTrue(new ZooReader().loadFromXMLString("<Zoo><Address/><Animal><Feeding>a &amp; b <![CDATA[x<y]]> c<!-- n --> d</Feeding></Animal></Zoo>", doc));
