@@ -58,6 +58,18 @@ public class EditorTestKit {
         return c;
     }
 
+    /** For each type: Clone on the first node of it makes a second, then Remove leaves one. */
+    public static void cloneAndRemove(JTree tree, Consumer<ActionEvent> clone, Consumer<ActionEvent> remove, Class<?>... types) {
+        for (Class<?> c : types) {
+            select(tree, c);
+            clone.accept(null);
+            assertEquals(2, count(tree, c));
+            select(tree, c);
+            remove.accept(null);
+            assertEquals(1, count(tree, c));
+        }
+    }
+
     static void walk(Component c, List<Component> out) {
         out.add(c);
         if (c instanceof Container)

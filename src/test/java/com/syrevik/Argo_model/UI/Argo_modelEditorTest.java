@@ -43,14 +43,7 @@ public class Argo_modelEditorTest {
             f.editAddElement_action(null);
             select(f.elementTree, OpportunitiesXml.class);
             f.editAddElement_action(null);
-            for (Class<?> c : new Class<?>[] { ContactXml.class, OpportunityXml.class, ProspectXml.class }) {
-                select(f.elementTree, c);
-                f.editCloneElement_action(null);
-                assertEquals(2, count(f.elementTree, c));
-                select(f.elementTree, c);
-                f.editRemoveElement_action(null);
-                assertEquals(1, count(f.elementTree, c));
-            }
+            cloneAndRemove(f.elementTree, f::editCloneElement_action, f::editRemoveElement_action, ContactXml.class, OpportunityXml.class, ProspectXml.class);
         }, 9, ContactXml.class, "Argo_model", new SalesRegionReader(), new SalesRegionWriter(), tmp.getRoot());
     }
 }

@@ -53,14 +53,7 @@ public class CustomerinfoEditorTest {
             select(f.elementTree, CustomerXml.class);
             f.editAddElement_action(null);
             f.editAddElement_action(null);
-            for (Class<?> c : new Class<?>[] { DestinationXml.class, FavoriteDestinationsXml.class }) {
-                select(f.elementTree, c);
-                f.editCloneElement_action(null);
-                assertEquals(2, count(f.elementTree, c));
-                select(f.elementTree, c);
-                f.editRemoveElement_action(null);
-                assertEquals(1, count(f.elementTree, c));
-            }
+            cloneAndRemove(f.elementTree, f::editCloneElement_action, f::editRemoveElement_action, DestinationXml.class, FavoriteDestinationsXml.class);
         }, 7, DestinationXml.class, "Customerinfo", new CustomerReader(), new CustomerWriter(), tmp.getRoot());
     }
 }

@@ -52,14 +52,7 @@ public class CustomersEditorTest {
             f.editAddElement_action(null);
             select(f.elementTree, ProposalsXml.class);
             f.editAddElement_action(null);
-            for (Class<?> c : new Class<?>[] { OrderItemXml.class, OrderItemsXml.class, OrderXml.class, ContactXml.class, ProposalXml.class, CustomerXml.class, CustomersXml.class }) {
-                select(f.elementTree, c);
-                f.editCloneElement_action(null);
-                assertEquals(2, count(f.elementTree, c));
-                select(f.elementTree, c);
-                f.editRemoveElement_action(null);
-                assertEquals(1, count(f.elementTree, c));
-            }
+            cloneAndRemove(f.elementTree, f::editCloneElement_action, f::editRemoveElement_action, OrderItemXml.class, OrderItemsXml.class, OrderXml.class, ContactXml.class, ProposalXml.class, CustomerXml.class, CustomersXml.class);
         }, 16, OrderItemXml.class, "Customers", new RegionReader(), new RegionWriter(), tmp.getRoot());
     }
 }

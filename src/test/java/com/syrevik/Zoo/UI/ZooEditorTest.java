@@ -61,10 +61,7 @@ public class ZooEditorTest {
         driveFrame(ZooMainFrame.class, f -> {
             select(f.elementTree, ZooXml.class);
             f.editAddElement_action(null);
-            f.editCloneElement_action(null);
-            assertEquals(2, count(f.elementTree, AnimalXml.class));
-            f.editRemoveElement_action(null);
-            assertEquals(1, count(f.elementTree, AnimalXml.class));
+            cloneAndRemove(f.elementTree, f::editCloneElement_action, f::editRemoveElement_action, AnimalXml.class);
         }, 9, AnimalXml.class, "Zoo", new ZooReader(), new ZooWriter(), tmp.getRoot());
     }
 }
