@@ -861,8 +861,7 @@ public class SnipTemDirectives
     }
 
     private static String[] getNameAndKey(String nameAndKey) {
-        String[] nameKey = nameAndKey.split("[{}]");
-        return nameKey;
+        return nameAndKey.split("[{}]");
     }
 
     static Pattern varPat = Pattern.compile("(\\w|\\d|\\.|_)+((\\{[^}]+\\})|(\\[\\]))?");

@@ -205,9 +205,7 @@ public class SnipTemForEachStmt extends SnipTemBlockStmt {
         if (formatIsOk && lower<=upper) {
             Object prevElement = context.symbols.get(this.getIterVarName());
             for (long i=lower;i<=upper;i++) {
-                String name = this.getIterVarName();
-                String vstr = new Long(i).toString();
-                context.symbols.put(name,vstr);
+                context.symbols.put(this.getIterVarName(),new Long(i).toString());
                 super.execute(context);                                
             }
             context.symbols.remove(this.getIterVarName());

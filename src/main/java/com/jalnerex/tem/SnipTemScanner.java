@@ -68,7 +68,7 @@ public class SnipTemScanner implements SnipTemTokensTokenTypes {
     private static void addParts(StringExpr e, Vector v, int from, int to) {
         for (int i = from; i < to; i++) {
             SnipTemTokens.Tok t = tok(v, i);
-            e.addToStrParts(t.type == SYM ? (StrPart) new StrPartVariable(t.text) : new StrPartConstant(t.text));
+            e.addToStrParts(t.type == SYM ? new StrPartVariable(t.text) : new StrPartConstant(t.text));
         }
     }
 

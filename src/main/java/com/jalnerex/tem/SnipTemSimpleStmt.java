@@ -42,8 +42,7 @@ public class SnipTemSimpleStmt extends SnipTemStmt {
      * Evaluates the condition in boolean mode. A select statement uses this to pick its branch.
      */
     public boolean isExecutable(SnipTemExecContext context) {
-        boolean val = Evaluator.evalBooleanExpr(BoolExpr.evaluate(context, true));
-        return val;
+        return Evaluator.evalBooleanExpr(BoolExpr.evaluate(context, true));
     }
 
     public void execute(SnipTemExecContext context) {

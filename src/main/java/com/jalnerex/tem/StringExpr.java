@@ -38,8 +38,7 @@ public class StringExpr extends StrPart {
             else
                 buffer.append(part);
         }
-        String finalString = buffer.toString();
-        return(finalString);
+        return(buffer.toString());
     }
 
     /**

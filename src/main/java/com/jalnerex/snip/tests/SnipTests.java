@@ -18,9 +18,7 @@ public class SnipTests extends TestCase {
 	}
 
 	public static Test suite() {
-		TestSuite test_suite= new TestSuite(SnipTests.class);
-	
-		return test_suite;
+		return new TestSuite(SnipTests.class);
 	}
 
 	/**
