@@ -178,7 +178,7 @@ public class SnipTemDirectives
             setArgs[opName] = args.substring(posWs+1).trim();
             String[] qName = setArgs[OBJ_NAME].split("\\.");
             if (qName.length == 2) {
-                SnipDsmElement element = (SnipDsmElement) context.objects.get(qName[COLLECTION_QNAME]);
+                SnipDsmElement element = (SnipDsmElement) context.objects.get(qName[OBJ_NAME]);
                 if (element != null) element.setSym(qName[1], setArgs[opName]);
             }
         }
@@ -431,35 +431,35 @@ public class SnipTemDirectives
         String[] tokens = StrUtils.extract(args, nonWsOrQuotedLiteral);
         StrUtils.removeQuotes(tokens);
         if (tokens.length != 2) return;
-        SnipDsmElement element = (SnipDsmElement) context.objects.get(tokens[1]);
+        SnipDsmElement element = (SnipDsmElement) context.objects.get(tokens[ELEMENT_NAME]);
         if (element == null) return;
-        String[] collectionName = tokens[0].split ("\\.");
+        String[] collectionName = tokens[COLLECTION_QNAME].split ("\\.");
         if (collectionName.length != 2) return;
-        SnipDsmElement element_ = (SnipDsmElement) context.objects.get(collectionName[0]);
-        if (element_ == null) return;
-        element_.addToCollection(collectionName[ELEMENT_NAME], element);
+        SnipDsmElement owner = (SnipDsmElement) context.objects.get(collectionName[OBJ_NAME]);
+        if (owner == null) return;
+        owner.addToCollection(collectionName[COLLECTION_NAME], element);
     }
 
     private static void doRemoveFromCollection(String args, SnipTemExecContext context) {
         String[] tokens = StrUtils.extract(args, nonWsOrQuotedLiteral);
         StrUtils.removeQuotes(tokens);
         if (tokens.length != 2) return;
-        SnipDsmElement element = (SnipDsmElement) context.objects.get(tokens[1]);
+        SnipDsmElement element = (SnipDsmElement) context.objects.get(tokens[ELEMENT_NAME]);
         if (element == null) return;
-        String[] collectionName = tokens[0].split ("\\.");
+        String[] collectionName = tokens[COLLECTION_QNAME].split ("\\.");
         if (collectionName.length != 2) return;
-        SnipDsmElement element_ = (SnipDsmElement) context.objects.get(collectionName[0]);
-        if (element_ == null) return;
-        element_.removeFromCollection(collectionName[1], element);
+        SnipDsmElement owner = (SnipDsmElement) context.objects.get(collectionName[OBJ_NAME]);
+        if (owner == null) return;
+        owner.removeFromCollection(collectionName[COLLECTION_NAME], element);
     }
 
     private static void doClearCollection(String args, SnipTemExecContext context) {
         String[] tokens = StrUtils.extract(args, nonWsOrQuotedLiteral);
         StrUtils.removeQuotes(tokens);
         if (tokens.length != 1) return;
-        String[] collectionName = tokens[0].split ("\\.");
+        String[] collectionName = tokens[COLLECTION_QNAME].split ("\\.");
         if (collectionName.length != 2) return;
-        Vector collection = context.getCollection(collectionName[0], collectionName[1]);
+        Vector collection = context.getCollection(collectionName[OBJ_NAME], collectionName[COLLECTION_NAME]);
         if (collection == null) return;
         collection.clear();
     }
@@ -563,7 +563,7 @@ public class SnipTemDirectives
 
     private static String substrOf(String content, String[] editargs) {
         if (editargs.length==3) {
-            content = content.substring(Integer.parseInt(editargs[nChars]));
+            content = content.substring(Integer.parseInt(editargs[pos]));
         }
         else if (editargs.length==4) {
             int start = Integer.parseInt(editargs[pos]);
@@ -724,7 +724,7 @@ public class SnipTemDirectives
             return;
         }
         String[] nameValue = getNameAndValue(args);
-        String name = nameValue[0]; String value = nameValue[1];
+        String name = nameValue[vName]; String value = nameValue[opName];
         if (name.length() > 0) {
             if (name.indexOf('[') > 0) {
                 String collectionName = name.replaceAll("[\\[\\]]", "");  // remove brackets.
@@ -781,7 +781,7 @@ public class SnipTemDirectives
      */
     private static void doSetgvar(String args, SnipTemExecContext context) {
         String[] nameValue = getNameAndValue(args);
-        String name = nameValue[0]; String value = nameValue[1];
+        String name = nameValue[vName]; String value = nameValue[opName];
         if (name.length() > 0) {
             if (name.indexOf('[') > 0) {
                 String collectionName = name.replaceAll("[\\[\\]]", "");  // remove brackets.
