@@ -285,10 +285,10 @@ public class OutputManager {
 
 	// #ElementKind[private][static]
 	private static void adjustCol(String s) {
-		byte[] how_far = s.getBytes();
-		for (int index = 0; index < how_far.length; index++) {
+		byte[] bytes = s.getBytes();
+		for (int index = 0; index < bytes.length; index++) {
 			// Columns are 1-based, and a newline resets the column to indent + 1.
-			currentCol = (how_far[index] == '\n') ? indent + 1 : currentCol + 1;
+			currentCol = (bytes[index] == '\n') ? indent + 1 : currentCol + 1;
 		}
 	}
 
