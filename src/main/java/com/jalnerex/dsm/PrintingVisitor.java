@@ -57,7 +57,7 @@ public class PrintingVisitor implements IModelVisitor {
     
     public void visit(SnipNamespace item) {
         
-        SnipNamespace ns = (SnipNamespace)item;
+        SnipNamespace ns = item;
         out.println("==================");
         out.println("Object: " + ns.getQName());		
         dumpCtics(ns.getCtics(), 1);
@@ -66,7 +66,7 @@ public class PrintingVisitor implements IModelVisitor {
     
 	public void visit(SnipClass item) {
 
-        SnipClass obj = (SnipClass)item;
+        SnipClass obj = item;
 		out.println("==================");
 		out.println("Object: " + obj.getQName());
 		dumpCtics(obj.getCtics(), 1);

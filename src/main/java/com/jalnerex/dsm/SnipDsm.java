@@ -529,8 +529,7 @@ public SnipNamespace findOrCreateNamespaceByQName(String ns_qname)
  */
 public static String namespaceName(String name)
 {
-	String ns_name = name.substring(0, name.lastIndexOf('.'));
-	return ns_name;
+	return name.substring(0, name.lastIndexOf('.'));
 }
 
 /**
@@ -538,8 +537,7 @@ public static String namespaceName(String name)
  */
 public static String simpleName(String name)
 {
-	String simple_name = name.substring(name.lastIndexOf('.')+1);
-	return simple_name;
+	return name.substring(name.lastIndexOf('.')+1);
 }
 
 /**

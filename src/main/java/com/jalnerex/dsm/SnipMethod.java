@@ -114,11 +114,11 @@ public class SnipMethod extends SnipReferenceObj
 	/**
 	 * The new parameter is neither added nor owned. The caller must pass it to addToParams.
 	 */
-	public SnipParam makeParam( String name, String type   )
+	public SnipParam makeParam( String name, String kind   )
 	{
 		SnipParam item = new SnipParam();
 		item.setName(name);
-		item.setKind(type);
+		item.setKind(kind);
 		return item;
 	}
 	public SnipObjWithCtics getRefObj() {

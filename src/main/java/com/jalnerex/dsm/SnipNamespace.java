@@ -211,10 +211,10 @@ public class SnipNamespace extends SnipObjWithCtics
 
 	public SnipClass makeClass( String name )
 	{
-		SnipClass ns = new SnipClass();
-		addToObjects(ns);
-		ns.setName(name);
-		return ns;
+		SnipClass obj = new SnipClass();
+		addToObjects(obj);
+		obj.setName(name);
+		return obj;
 	}
 
 	public String getSym( String name )

@@ -66,7 +66,7 @@ public class SnipParent extends SnipReferenceObj
 		}
 		else if (other instanceof SnipClass)
 		{
-			if (getRefObj()==((SnipObjWithCtics)other))
+			if (getRefObj()==other)
 			{
 				return true;
 			}
