@@ -56,8 +56,7 @@ public class JavaScanner
       // start parsing at the compilationUnit rule
       parser.compilationUnit();
       reader.close();
-      AST syntax_tree = parser.getAST();
-    	return syntax_tree;
+    	return parser.getAST();
     }
   	catch(Exception e) 
 	  {

@@ -23,7 +23,7 @@ public class JdbcToDsm {
 	public JdbcToDsm() {
 	}
 
-	protected String xmlSchema;
+	protected String outputFile;
 
 	protected String dbUrl;
 
@@ -77,7 +77,7 @@ public class JdbcToDsm {
 	}
 
 	public void setOutputFile(String file) {
-		xmlSchema = file;
+		outputFile = file;
 	}
 
 	public static void log(String thing) {
@@ -272,9 +272,8 @@ public class JdbcToDsm {
 	 */
 	public Connection connectToDb() {
 		try {
-			Connection conn = DriverManager.getConnection(dbUrl, dbUser,
+			return DriverManager.getConnection(dbUrl, dbUser,
 					dbPassword);
-			return conn;
 		} catch (java.lang.Exception e) {
 			log("Connection failed for url=" + dbUrl + ", user=" + dbUser);
 			return null;

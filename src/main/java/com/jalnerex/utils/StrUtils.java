@@ -231,8 +231,7 @@ public class StrUtils {
                     break;
             }
         }
-        String rval = pb.toString();
-        return rval;
+        return pb.toString();
     }
 
     /**

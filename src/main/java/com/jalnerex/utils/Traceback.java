@@ -21,8 +21,7 @@ public class Traceback {
         // PrintWriter buffers output, so without the flush the byte array may be missing part of
         // the trace.
         printer.flush();
-        String rstr = new String(outstream.toByteArray());
-        return rstr;
+        return new String(outstream.toByteArray());
     }
 
 }
