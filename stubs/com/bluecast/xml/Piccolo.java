@@ -12,8 +12,10 @@ import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
 
 /**
- * Stand-in for the Piccolo SAX parser (com.bluecast.xml.Piccolo), which no registry serves. It has
- * only the members XdsmToDsm calls and hands them on to the JDK's namespace-aware SAX parser.
+ * Stand-in for the Piccolo SAX parser (com.bluecast.xml.Piccolo). The real jar (piccolo:piccolo:1.0.3)
+ * also registers itself as the JAXP SAXParserFactory, which would replace the JDK parser that
+ * XmlToDsm and XmiToDsm use. This one has only the members XdsmToDsm calls and hands them on to the
+ * JDK's namespace-aware SAX parser.
  */
 public class Piccolo
 {
