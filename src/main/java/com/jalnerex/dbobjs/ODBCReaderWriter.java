@@ -540,20 +540,17 @@ public class ODBCReaderWriter implements IDBReaderWriter
    
 	public long   getLongProperty(String propName) throws Exception
    {
-    long value = _rs.getLong(propName);
-    return value;
+    return _rs.getLong(propName);
    }
 
 	public double getDoubleProperty(String propName) throws Exception
    {
-    double value = _rs.getDouble(propName);
-    return value;
+    return _rs.getDouble(propName);
    }
 
 	public Date   getDateProperty(String propName) throws Exception
    {
-    Date value = _rs.getTimestamp(propName);
-    return value;
+    return _rs.getTimestamp(propName);
     }
 
 
@@ -615,33 +612,30 @@ public class ODBCReaderWriter implements IDBReaderWriter
 
 	String makeSQLSelectStatement(String tableName, String oid)
    {
-    String stmt = "select * from " + 
+    return "select * from " + 
                    tableName + 
                    " where oid = '" +
                    oid + "'";
-    return stmt;
    }
 
 	String makeSQLInsertStatement(String tableName)
    {
-    String stmt = "insert into " + 
+    return "insert into " + 
                    tableName +
                    " values ( " +
                    _values.toString() +
                    " )";
-    return stmt;
    }
 
 	String makeSQLUpdateStatement(String tableName, String oid)
    {
-    String stmt = "update " +
+    return "update " +
                    tableName + 
                    " set " +
                    _settings.toString() +
                    " where oid = '" + 
                    oid +
                    "'";
-    return stmt;
    }
 
 }

@@ -25,8 +25,7 @@ public class ReaderWriterFactory
   HashMap rws = (HashMap) tl_odbc_rw.get();
   if( rws.get( odbc_name ) == null )
   {
-   ODBCReaderWriter rw = new ODBCReaderWriter( odbc_name );
-   rws.put( odbc_name, rw );
+   rws.put( odbc_name, new ODBCReaderWriter( odbc_name ) );
   }
   
   return (IDBReaderWriter) rws.get( odbc_name );

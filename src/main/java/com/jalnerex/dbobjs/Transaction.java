@@ -72,8 +72,7 @@ public class Transaction
   
 	public void recordError(Exception e)
   {
-   String error = e.getClass() + " " + e.getMessage();
-   recordError( error );
+   recordError( e.getClass() + " " + e.getMessage() );
   }
   
 	public Stack getErrors()
