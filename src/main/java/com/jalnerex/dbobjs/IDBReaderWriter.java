@@ -42,11 +42,11 @@ public interface IDBReaderWriter extends IPropertyReader, IPropertyWriter {
   */
     public void    addRelated            (IPersistent object, IPersistent obj, String relname);
     /**
-     * Overload that also takes a table name and a column name for the relationship; the
-     * three-argument form takes only the relationship name.
+     * Overload that also takes the source and destination class names that prefix the link
+     * table's columns; the three-argument form takes only the relationship name.
      */
     public void    addRelated            (IPersistent object, IPersistent obj, String relname, 
-                                                                               String tablename, String columnname);
+                                                                               String srcClassName, String destClassName);
  /** Removes a given object from a relationship (1:m).
   *
   *  @param object    some persistent object.
@@ -56,27 +56,28 @@ public interface IDBReaderWriter extends IPropertyReader, IPropertyWriter {
   */
     public void    removeRelated         (IPersistent object, IPersistent obj, String relname);
     /**
-     * Counterpart of the addRelated overload that takes a table name and a column name.
+     * Counterpart of the addRelated overload that takes the source and destination class names.
      */
     public void    removeRelated         (IPersistent object, IPersistent obj, String relname, 
-                                                                               String tablename, String columnname);
+                                                                               String srcClassName, String destClassName);
  /** Retrieves target objects (1:m relationship), given the source object (n:1 relationship).
   *
   *  @param object    some persistent object.
-  *  @param ptpacls   target objects class.
+  *  @param destcls   target objects class.
   *  @param relname   relationship name used to identify the proper implementation method.
   *  @param where     target object filtering criteria.
   *  @param order     target object output order.
   *  @return          list of target objects.
   *
   */
-    public ArrayList findRelated         (IPersistent object,Class ptpacls,  String relname,
+    public ArrayList findRelated         (IPersistent object,Class destcls,  String relname,
                                                              String where,  String order);
     /**
-     * Overload of findRelated that also takes a table name and a column name.
+     * Overload of findRelated that also takes the source and destination class names that prefix
+     * the link table's columns, ahead of the relationship name.
      */
-    public ArrayList findRelated         (IPersistent object,Class ptpacls,  String relname,
-                                                             String where,  String order,  String tablename, String columnname);
+    public ArrayList findRelated         (IPersistent object,Class destcls,  String srcAbsName, String destAbsName,
+                                                             String relname,  String where,  String order);
  /** Retrieves target objects (1:m relationship), given a source object (n:1 relationship) class.
   *
   *  @param object    some persistent object.
