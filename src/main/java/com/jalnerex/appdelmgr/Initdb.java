@@ -70,9 +70,9 @@ public class Initdb {
 			t.commit();
 			
 			System.out.println("Names ordered by person.name ...");
-			Iterator iii = proj.findRelatedParticipants("","person.name").iterator();
-			while (iii.hasNext()){
-				p = (Person)iii.next();
+			Iterator participants = proj.findRelatedParticipants("","person.name").iterator();
+			while (participants.hasNext()){
+				p = (Person)participants.next();
 				System.out.println(p.getName());
 				Iterator tasks = p.findRelatedTasksForPerson().iterator();
 				while(tasks.hasNext()){
