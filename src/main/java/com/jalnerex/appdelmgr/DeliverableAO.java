@@ -442,8 +442,7 @@ public class DeliverableAO
 		try
 		{
 			// hand over operation to each predecessor
-			ArrayList pred_dels = deliverable.findRelatedPredecessors();
-			Iterator  iter = pred_dels.iterator();
+			Iterator  iter = deliverable.findRelatedPredecessors().iterator();
 			
 			// find the maximum one
 			double max = 0;
@@ -503,8 +502,7 @@ public class DeliverableAO
 		try
 		{
 			// hand over operation to each predecessor
-			ArrayList pred_dels = deliverable.findRelatedPredecessors();
-			Iterator  iter = pred_dels.iterator();
+			Iterator  iter = deliverable.findRelatedPredecessors().iterator();
 			
 			// collect the people of each predecessor
 			while (iter.hasNext())

@@ -14,8 +14,7 @@ public class ProjectAO {
 		addedDeliverables = new Hashtable();
 		orderedDeliverables = new ArrayList();
 		
-		ArrayList projDeliverables = proj.findRelatedDeliverablesForProj("","deliverable.DateEntered");
-		Iterator dels = projDeliverables.iterator();
+		Iterator dels = proj.findRelatedDeliverablesForProj("","deliverable.DateEntered").iterator();
 		while (dels.hasNext()) {
 			Deliverable del = (Deliverable)dels.next();
 			Iterator preds = del.reverseFindRelatedPredecessors().iterator();	// does any other del list *this* as a pred
