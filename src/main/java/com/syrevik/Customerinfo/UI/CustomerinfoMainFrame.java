@@ -602,7 +602,7 @@ public class CustomerinfoMainFrame extends JFrame
 
              // Index 0 is "Yes". Closing the dialog returns -1, which counts as "No": the edits
              // are dropped with the document.
-             if (n == 0)
+             if (n == JOptionPane.YES_OPTION)
              {
                  fileSave_action(null);
              }
@@ -925,7 +925,7 @@ public class CustomerinfoMainFrame extends JFrame
              JOptionPane.YES_NO_OPTION, 
              JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
     
-        if (n == 0)
+        if (n == JOptionPane.YES_OPTION)
            return true; // user clicked Yes
         else
            return false; // No -- do not overwrite
