@@ -447,8 +447,7 @@ public class Argo_modelMainFrame extends JFrame
                 // removeAllChildren rebuilds the tree.
                 if (node == null)
                     return;
-                Object nodeInfo = node.getUserObject();
-                handleSelection(node, nodeInfo);
+                handleSelection(node, node.getUserObject());
             }
         });
     }
@@ -507,8 +506,7 @@ public class Argo_modelMainFrame extends JFrame
                 // listener, which overwrites m_TreeNode and m_NodeInfo.
                 DefaultMutableTreeNode sel_node =
                     (DefaultMutableTreeNode)(node.isLeaf() ? node : node.getLastChild());
-                TreePath path = new TreePath(sel_node.getPath());
-                elementTree.setSelectionPath(path);
+                elementTree.setSelectionPath(new TreePath(sel_node.getPath()));
                 if (!sel_node.isLeaf())
                     elementTree.expandPath(new TreePath(sel_node.getPath()));
                 break;
@@ -607,8 +605,7 @@ public class Argo_modelMainFrame extends JFrame
             document = new SalesRegionXml();
             m_NodeInfo = null;
             clearRhsViewPanel();
-            SalesRegionReader reader = new SalesRegionReader();
-            reader.loadFromFile(filepath, document);
+            new SalesRegionReader().loadFromFile(filepath, document);
 
             renderDocument();
 

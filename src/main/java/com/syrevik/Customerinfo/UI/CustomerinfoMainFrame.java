@@ -488,9 +488,7 @@ public class CustomerinfoMainFrame extends JFrame
                 // tree is rebuilt. m_NodeInfo then keeps its previous value.
                 if (node == null) return;
 
-                Object nodeInfo = node.getUserObject();
-                
-                handleSelection(node, nodeInfo);
+                handleSelection(node, node.getUserObject());
            }
         });
     }
@@ -557,8 +555,7 @@ public class CustomerinfoMainFrame extends JFrame
                 DefaultMutableTreeNode sel_node = (DefaultMutableTreeNode)
                     (node.isLeaf() ? node : node.getLastChild());
                 
-                TreePath path = new TreePath(sel_node.getPath());
-                elementTree.setSelectionPath(path);
+                elementTree.setSelectionPath(new TreePath(sel_node.getPath()));
                 if (!sel_node.isLeaf())
                     elementTree.expandPath(new TreePath(sel_node.getPath()));
                 
@@ -671,8 +668,7 @@ public class CustomerinfoMainFrame extends JFrame
            m_NodeInfo = null;
            clearRhsViewPanel();
            
-           CustomerReader reader = new CustomerReader();
-           reader.loadFromFile(filepath, document);
+           new CustomerReader().loadFromFile(filepath, document);
            
            renderDocument();        
            
