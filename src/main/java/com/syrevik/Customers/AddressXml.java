@@ -100,8 +100,7 @@ public class AddressXml implements CustomersUIHelper
 		thisXmlText.append(" State=\"").append(CDataFilter.encode(m_State)).append("\"");
 		thisXmlText.append(" Zip=\"").append(CDataFilter.encode(m_Zip)).append("\"");
 		thisXmlText.append("/> ").append("\n");
-    String itemsXmlText = thisXmlText.toString();
-    return itemsXmlText;    
+    return thisXmlText.toString();
 	}
 
 	public Node getNextElement(Node node)

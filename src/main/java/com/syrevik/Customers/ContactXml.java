@@ -84,8 +84,7 @@ public class ContactXml implements CustomersUIHelper
 		thisXmlText.append(m_address.toXmlString(indent+1));
 		thisXmlText.append(padding.toString());
 		thisXmlText.append("</Contact>").append("\n");
-    String itemsXmlText = thisXmlText.toString();
-    return itemsXmlText;    
+    return thisXmlText.toString();
 	}
 
 	public Node getNextElement(Node node)

@@ -76,8 +76,7 @@ public class ContactsXml implements CustomersUIHelper
 		thisXmlText.append(m_contacts.toXmlString(indent+1));
 		thisXmlText.append(padding.toString());
 		thisXmlText.append("</Contacts>").append("\n");
-    String itemsXmlText = thisXmlText.toString();
-    return itemsXmlText;    
+    return thisXmlText.toString();
 	}
 
 	public Node getNextElement(Node node)

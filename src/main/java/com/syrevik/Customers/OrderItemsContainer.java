@@ -73,7 +73,7 @@ public class OrderItemsContainer implements CustomersUIHelper
      while (node != null)
      {
       if (node instanceof Element)
-         return (Element)node;
+         return node;
       node = node.getNextSibling();
      }
       return null;
