@@ -462,10 +462,9 @@ private static final long serialVersionUID = 1L;
     treePane.updateUI();
     
     // Select row associated with m_NodeInfo after rendering the tree
-    DefaultMutableTreeNode root_node = treeRoot;
     // The tree was rebuilt above, so the old selection's nodes are gone; m_NodeInfo, which is a
     // model object, is what survives and is used to find the row again.
-    Enumeration e = root_node.breadthFirstEnumeration();
+    Enumeration e = treeRoot.breadthFirstEnumeration();
     
     while( e.hasMoreElements() ) {
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.nextElement();
@@ -521,7 +520,7 @@ private static final long serialVersionUID = 1L;
       
       // Only index 0 ("Yes") saves. Closing the dialog returns -1 and counts as No, which leaves
       // the changes to be dropped with the document.
-      if( n == 0 ) {
+      if( n == JOptionPane.YES_OPTION ) {
         fileSave_action(null);
       } else {
         return true;
@@ -977,7 +976,7 @@ private static final long serialVersionUID = 1L;
         options[0]);
     
     // Only "Yes" allows the overwrite; closing the dialog returns -1 and is treated as No.
-    if( n == 0 ) {
+    if( n == JOptionPane.YES_OPTION ) {
       return true;
     } 
     
