@@ -91,11 +91,8 @@ public class ZooReader extends com.jalnerex.xml.GenericXMLObj
 
   public boolean load(ZooXml objToLoad, Element ele)
   {
-    boolean result;
     // Passes on the result of ZooXml.loadFromElement, which is always true.
-    result = objToLoad.loadFromElement(ele);
-
-    return result;
+    return objToLoad.loadFromElement(ele);
    }
 
 }
