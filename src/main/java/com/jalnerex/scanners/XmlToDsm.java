@@ -84,7 +84,7 @@ public class XmlToDsm extends DefaultHandler implements IDsmConverter
    */
   static void parse(DefaultHandler handler, Reader in) throws Exception
   {
-    SAXParserFactory factory = SAXParserFactory.newInstance();
+    SAXParserFactory factory = SAXParserFactory.newDefaultInstance();
     factory.setNamespaceAware(true);
     XMLReader reader = factory.newSAXParser().getXMLReader();
     reader.setContentHandler(handler);
