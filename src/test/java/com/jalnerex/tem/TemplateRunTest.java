@@ -53,7 +53,7 @@ public class TemplateRunTest {
 	}
 
 	@Test
-	public void examplesFromNotes() throws Exception {
+	public void templateLanguageExamples() throws Exception {
 		assertEquals("public class Customer {\n    private int id;   // key\n    private String name;\n"
 			+ "    public Customer(int id, String name) { }\n}\n", run(
 			".foreach c in all.objects first\npublic class <c.name> {\n.foreach a in c.attributes first(2)\n"
