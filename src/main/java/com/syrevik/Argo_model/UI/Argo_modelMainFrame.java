@@ -506,9 +506,10 @@ public class Argo_modelMainFrame extends JFrame
                 // listener, which overwrites m_TreeNode and m_NodeInfo.
                 DefaultMutableTreeNode sel_node =
                     (DefaultMutableTreeNode)(node.isLeaf() ? node : node.getLastChild());
-                elementTree.setSelectionPath(new TreePath(sel_node.getPath()));
+                TreePath path = new TreePath(sel_node.getPath());
+                elementTree.setSelectionPath(path);
                 if (!sel_node.isLeaf())
-                    elementTree.expandPath(new TreePath(sel_node.getPath()));
+                    elementTree.expandPath(path);
                 break;
             }
         }

@@ -555,9 +555,10 @@ public class CustomerinfoMainFrame extends JFrame
                 DefaultMutableTreeNode sel_node = (DefaultMutableTreeNode)
                     (node.isLeaf() ? node : node.getLastChild());
                 
-                elementTree.setSelectionPath(new TreePath(sel_node.getPath()));
+                TreePath path = new TreePath(sel_node.getPath());
+                elementTree.setSelectionPath(path);
                 if (!sel_node.isLeaf())
-                    elementTree.expandPath(new TreePath(sel_node.getPath()));
+                    elementTree.expandPath(path);
                 
                 break;
             }

@@ -487,7 +487,7 @@ private static final long serialVersionUID = 1L;
         elementTree.setSelectionPath(path);
         
         if( !sel_node.isLeaf() ) {
-          elementTree.expandPath( new TreePath(sel_node.getPath()) );
+          elementTree.expandPath( path );
         }
         
         break;

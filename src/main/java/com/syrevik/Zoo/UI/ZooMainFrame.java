@@ -474,7 +474,7 @@ public class ZooMainFrame extends JFrame {
                 elementTree.setSelectionPath(path);
 
                 if (!sel_node.isLeaf())
-                    elementTree.expandPath(new TreePath(sel_node.getPath()));
+                    elementTree.expandPath(path);
                 break;
             }
         }
